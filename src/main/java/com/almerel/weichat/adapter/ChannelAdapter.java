@@ -1,0 +1,160 @@
+package com.almerel.weichat.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.almerel.weichat.R;
+import com.almerel.weichat.bean.ChannelBean;
+import com.almerel.weichat.fragment.ChannelFragment;
+import com.almerel.weichat.ui.index.CollegeActivity;
+import com.almerel.weichat.view.CircleImageView;
+import com.almerel.weichat.view.HeadView;
+
+import java.util.List;
+
+/**
+ * Channel rows with name, avatar, class, student and teacher counts, a container that opens
+ * CollegeActivity, and a follow toggle.
+ */
+public class ChannelAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<ChannelBean> channels;
+    private boolean followed = false;
+
+    public ChannelAdapter(Context context, List<ChannelBean> channels) {
+        this.context = context;
+        this.channels = channels;
+    }
+
+    public void setChannels(List<ChannelBean> channels) {
+        this.channels = channels;
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        // The count comes from channels, but getView reads ChannelFragment.channelList. That list
+        // needs at least this many entries, or get(position) throws.
+        return channels.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ChannelHolder channelHolder;
+        if (convertView == null) {
+            channelHolder = new ChannelHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.row_sort_channel, parent, false);
+            channelHolder.nameText = (TextView) convertView.findViewById(R.id.nick_name_channel);
+
+            channelHolder.avatar = (CircleImageView) convertView.findViewById(R.id.avatar_img_channel);
+            channelHolder.avatarSmall = (HeadView) convertView.findViewById(R.id.avatar_imgS_channel);
+
+            channelHolder.classNumber = (TextView) convertView.findViewById(R.id.des_tv_channel);
+            channelHolder.studentNumber = (TextView) convertView.findViewById(R.id.channel_student_number);
+            channelHolder.teacherNumber = (TextView) convertView.findViewById(R.id.channel_teacher_number);
+
+            channelHolder.container = (LinearLayout) convertView.findViewById(R.id.ll_item_channel);
+            channelHolder.followButton = (TextView) convertView.findViewById(R.id.tv_item_follow);
+            convertView.setTag(channelHolder);
+        } else {
+            channelHolder = (ChannelHolder) convertView.getTag();
+        }
+
+        // Row data is read from the static ChannelFragment.channelList, not from the channels
+        // field.
+        ChannelBean channel = ChannelFragment.channelList.get(position);
+
+        if (TextUtils.isEmpty(channel.getTitleName())) {
+            // An empty title falls back to a fixed placeholder name.
+            channelHolder.nameText.setText("示例学堂");
+        } else {
+            channelHolder.nameText.setText(channel.getTitleName());
+        }
+
+        if (TextUtils.isEmpty(channel.getPath())) {
+            channelHolder.avatar.setBackgroundResource(R.drawable.gerentouxiang);
+        } else {
+            channelHolder.avatar.setBackgroundResource(R.drawable.gerentouxiang);
+        }
+
+        // Missing counts show "0", so recycled rows never keep a previous channel's numbers.
+        if (TextUtils.isEmpty(channel.getClassnumber())) {
+            channelHolder.classNumber.setText("0");
+        } else {
+            channelHolder.classNumber.setText(channel.getClassnumber());
+        }
+        if (TextUtils.isEmpty(channel.getStudentnumber())) {
+            channelHolder.studentNumber.setText("0");
+        } else {
+            channelHolder.studentNumber.setText(channel.getStudentnumber());
+        }
+        if (TextUtils.isEmpty(channel.getTeachernumber())) {
+            channelHolder.teacherNumber.setText("0");
+        } else {
+            channelHolder.teacherNumber.setText(channel.getTeachernumber());
+        }
+
+        // The intent carries no extras, so every row opens the same CollegeActivity screen.
+        channelHolder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(view.getContext(), CollegeActivity.class);
+                view.getContext().startActivity(intent);
+            }
+        });
+
+        // The copy gives the anonymous listener a holder reference fixed at bind time.
+        ChannelHolder finalChannelHolder = channelHolder;
+        channelHolder.followButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // followed belongs to the adapter, not to a row. A tap on any row's button flips
+                // the same flag and relabels only that button.
+                if (!followed) {
+                    finalChannelHolder.followButton.setText("已关注");
+                    followed = true;
+                } else {
+                    finalChannelHolder.followButton.setText("关注");
+                    followed = false;
+                }
+            }
+        });
+
+        return convertView;
+    }
+
+    static class ChannelHolder {
+        TextView nameText;
+        TextView subtitleText;
+
+        CircleImageView avatar;
+        HeadView headImage;
+        HeadView avatarSmall;
+
+        TextView classNumber;
+        TextView studentNumber;
+        TextView teacherNumber;
+
+        LinearLayout container;
+
+        TextView followButton;
+    }
+}
