@@ -54,16 +54,16 @@ public class AppListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The row holder type is shared with AppAdapter
-		AppAdapter.AppHolder listHolder ;
+		// The row holder is the nested AppListHolder
+		AppListHolder listHolder ;
 		if (convertView == null) {
-			listHolder = new AppAdapter.AppHolder();
+			listHolder = new AppListHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_appmebeifen, parent, false);
 			listHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_appme_tubeifen);
 			listHolder.nameText = (TextView) convertView.findViewById(R.id.tv_appme_namebeifen);
 			convertView.setTag(listHolder);
 		} else {
-			listHolder = (AppAdapter.AppHolder) convertView.getTag();
+			listHolder = (AppListHolder) convertView.getTag();
 		}
 
 		AppBean.DataBean app = data.get(position);

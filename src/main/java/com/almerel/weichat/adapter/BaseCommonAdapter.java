@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * Same structure as BaseViewHolderAdapter, but rows go through CommonViewHolder. Set layoutRes
+ * Same structure as BaseViewHolderAdapter, but rows go through ViewHolder. Set layoutRes
  * before the first getView, or it stays 0.
  */
 public abstract class BaseCommonAdapter<T> extends BaseAdapter {
@@ -54,7 +54,7 @@ public abstract class BaseCommonAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CommonViewHolder holder = CommonViewHolder.get(context, convertView, parent, layoutRes, position);
+        ViewHolder holder = ViewHolder.get(context, convertView, parent, layoutRes, position);
         bindView(holder, getItem(position), position);
         return holder.getRootView();
     }
@@ -63,5 +63,5 @@ public abstract class BaseCommonAdapter<T> extends BaseAdapter {
         this.itemClickListener = itemClickListener;
     }
 
-    protected abstract void bindView(CommonViewHolder holder, T item, int position);
+    protected abstract void bindView(ViewHolder holder, T item, int position);
 }

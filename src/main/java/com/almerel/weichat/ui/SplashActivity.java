@@ -330,28 +330,28 @@ public class SplashActivity extends BaseActivity {
                     bean.setCopyright("");
                     bean.setDownloadAvatarUrl(data.getString("downloadAvatarUrl"));
                     bean.setDownloadUrl(data.getString("downloadUrl"));
-                    bean.setFileValidTime(data.m("fileValidTime"));
+                    bean.setFileValidTime(data.getIntValue("fileValidTime"));
                     bean.setFtpHost("");
                     bean.setFtpPassword("");
                     bean.setFtpUsername("");
-                    bean.setHideSearchByFriends(data.m("hideSearchByFriends"));
-                    bean.setIsCommonCreateGroup(data.m("isCommonCreateGroup"));
-                    bean.setIsCommonFindFriends(data.m("isCommonFindFriends"));
+                    bean.setHideSearchByFriends(data.getIntValue("hideSearchByFriends"));
+                    bean.setIsCommonCreateGroup(data.getIntValue("isCommonCreateGroup"));
+                    bean.setIsCommonFindFriends(data.getIntValue("isCommonFindFriends"));
                     bean.setIsFindByName(0);
-                    bean.setIsOpenCluster(data.m("isOpenCluster"));
-                    bean.setIsOpenPositionService(data.m("isOpenPositionService"));
-                    bean.setIsOpenReceipt(data.m("isOpenReceipt"));
+                    bean.setIsOpenCluster(data.getIntValue("isOpenCluster"));
+                    bean.setIsOpenPositionService(data.getIntValue("isOpenPositionService"));
+                    bean.setIsOpenReceipt(data.getIntValue("isOpenReceipt"));
                     bean.setIsOpenRegister(data.getString("isOpenRegister"));
                     bean.setIsOpenSMSCode(data.getString("isOpenSMSCode"));
                     bean.setUploadUrl(data.getString("uploadUrl"));
                     bean.setWebsite(data.getString("website"));
                     bean.setXMPPDomain(data.getString("xMPPDomain"));
                     bean.setXMPPHost(data.getString("xMPPHost"));
-                    bean.setXmppPingTime(data.m("xmppPingTime"));
-                    bean.setXMPPTimeout(data.m("xMPPTimeout"));
-                    bean.setRegisterInviteCode(data.m("registerInviteCode"));
+                    bean.setXmppPingTime(data.getIntValue("xmppPingTime"));
+                    bean.setXMPPTimeout(data.getIntValue("xMPPTimeout"));
+                    bean.setRegisterInviteCode(data.getIntValue("registerInviteCode"));
 
-                    bean.setRegeditPhoneOrName(data.m("regeditPhoneOrName"));
+                    bean.setRegeditPhoneOrName(data.getIntValue("regeditPhoneOrName"));
 
                     // 设置jitsi 地址
                     bean.setJitsiServer(data.getString("jitsiServer"));

@@ -180,7 +180,7 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
         final String dateParameter = queryDate.getString("connparameter");
         final String dateUrl = queryDate.getString("url");
         titleTwo.setText(dateName);
-        String list = String.valueOf(queryDate.e("calendar"));
+        String list = String.valueOf(queryDate.get("calendar"));
         JSONArray calendar = JSONArray.parseArray(list);
         yearData = new YearBean();
         dateList = new ArrayList<>();
@@ -242,7 +242,7 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
         JSONObject queryList = JSON.parseObject(query);
         String name2 = queryList.getString("name");
         titleOne.setText(name2);
-        String datalist = String.valueOf(queryList.e("list"));
+        String datalist = String.valueOf(queryList.get("list"));
         optionArray = JSONArray.parseArray(datalist);
         spinnerData = new SpinnerBean();
         List<SpinnerBean.DataBean> dataList = new ArrayList<>();
@@ -298,7 +298,7 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
         JSONObject modelDataList = JSON.parseObject(dataList11);
         String name3 = modelDataList.getString("name");
         titleThree.setText(name3);
-        String dataList22 = String.valueOf(modelDataList.e("list"));
+        String dataList22 = String.valueOf(modelDataList.get("list"));
         JSONArray datalist22 = JSONArray.parseArray(dataList22);
         // The empty-state text shows only when the server list has no rows.
         if(datalist22.size()==0){
@@ -451,7 +451,7 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
 //位置0表示选择时间后将当前页面中的数据替换成返回的数据
         if(location == 0){
             List<ModeBean.DataBean.DatalistBean> dataList = new ArrayList<>();
-            String dataData = String.valueOf(result.e("data"));
+            String dataData = String.valueOf(result.get("data"));
             JSONArray dataArray = JSONArray.parseArray(dataData);
             if(dataArray.size()==0){
                 emptyText.setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
             dataRecycler.setAdapter(dataAdapter);
         } else if(location==-1){
             List<ModeBean.DataBean.DatalistBean> dataList = new ArrayList<>();
-            String dataData = String.valueOf(result.e("data"));
+            String dataData = String.valueOf(result.get("data"));
             JSONArray dataArray = JSONArray.parseArray(dataData);
             if(dataArray.size()==0){
                 emptyText.setVisibility(View.VISIBLE);

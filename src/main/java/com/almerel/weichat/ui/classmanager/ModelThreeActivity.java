@@ -207,7 +207,7 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
         String mUrl = jsonDate.getString("url");
         titleTwo.setText(mTextDate);
 
-        JSONArray calendar = JSONArray.parseArray(String.valueOf(jsonDate.e("calendar")));
+        JSONArray calendar = JSONArray.parseArray(String.valueOf(jsonDate.get("calendar")));
 
         // New holders are made for each login result, since addYear only appends. Reusing the old
         // ones would keep months from an earlier response.
@@ -281,7 +281,7 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
         String queryTitle = jsonQ.getString("name");
         titleOne.setText(queryTitle);
 
-        testQueries = JSONArray.parseArray(String.valueOf(jsonQ.e("list")));
+        testQueries = JSONArray.parseArray(String.valueOf(jsonQ.get("list")));
         spinnerData = new SpinnerBean();
         List<SpinnerBean.DataBean> dataBeanList = new ArrayList<>();
         // There is one spinner entry per filter, in testQueries order. Index i in spinnerData
@@ -343,7 +343,7 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
         final String datalistTitle = jsonD.getString("name");
         titleThree.setText(datalistTitle);
 
-        JSONArray jsonArray = JSONArray.parseArray(String.valueOf(jsonD.e("list")));
+        JSONArray jsonArray = JSONArray.parseArray(String.valueOf(jsonD.get("list")));
 
         // An empty list shows the placeholder text instead of rows.
         if (jsonArray.size() == 0) {
@@ -427,7 +427,7 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
         // data as an option map for the filter after id.
         if (location == 0) {
             List<ModeBean.DataBean.DatalistBean> headList = new ArrayList<>();
-            JSONArray jsonArray = JSONArray.parseArray(String.valueOf(result.e("data")));
+            JSONArray jsonArray = JSONArray.parseArray(String.valueOf(result.get("data")));
             if (jsonArray.size() == 0) {
                 dataText.setVisibility(View.VISIBLE);
             } else {
@@ -494,7 +494,7 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
             recycleView.setAdapter(adapterList);
         } else if (location == -1) {
             List<ModeBean.DataBean.DatalistBean> headList = new ArrayList<>();
-            JSONArray jsonArray = JSONArray.parseArray(String.valueOf(result.e("data")));
+            JSONArray jsonArray = JSONArray.parseArray(String.valueOf(result.get("data")));
             if (jsonArray.size() == 0) {
                 dataText.setVisibility(View.VISIBLE);
             } else {

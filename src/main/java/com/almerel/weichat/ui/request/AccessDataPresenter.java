@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.almerel.weichat.AppConfig;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -30,10 +31,10 @@ public class AccessDataPresenter extends BasePresenter {
         //请求数据网址
         RequestParams params = new RequestParams(AppConfig.getInstance().messageUrl);
         // The access token is the only value paired with this request.
-        params.d("access_token", access_token);
+        params.addBodyParameter("access_token", access_token);
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             //正常回调
             @Override
             public void onSuccess(String result) {
@@ -45,8 +46,8 @@ public class AccessDataPresenter extends BasePresenter {
                 JSONObject json = JSON.parseObject(result);
                 // The array is built before the code is checked, and it reaches the view only when
                 // resultCode is "1".
-                JSONArray array = JSONArray.parseArray(String.valueOf(json.e("data")));
-                String resultCode = json.w("resultCode");
+                JSONArray array = JSONArray.parseArray(String.valueOf(json.get("data")));
+                String resultCode = json.getString("resultCode");
                 // Any code other than "1" ends in showEmpty, which passes neither data nor the
                 // code to the view.
                 if (resultCode.equals("1")) {

@@ -62,7 +62,7 @@ public class BiaodanPresenter extends BasePresenter {
 
         showLoading();
 
-        x.http().a(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -109,7 +109,7 @@ public class BiaodanPresenter extends BasePresenter {
 
         showLoading();
 
-        x.http().a(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -123,7 +123,7 @@ public class BiaodanPresenter extends BasePresenter {
                 // and fastjson extracts the data array passed with it.
                 BiaodanbeifenBean bean = gson.fromJson(result, BiaodanbeifenBean.class);
                 JSONObject jsonObject = JSON.parseObject(result);
-                JSONArray jsonArray = JSONArray.parseArray(String.valueOf(jsonObject.e("data")));
+                JSONArray jsonArray = JSONArray.parseArray(String.valueOf(jsonObject.get("data")));
                 String data = jsonObject.getString("data");
 
                 if (bean.getResultCode() == 1) {
@@ -158,7 +158,7 @@ public class BiaodanPresenter extends BasePresenter {
 
         showLoading();
 
-        x.http().a(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -167,7 +167,7 @@ public class BiaodanPresenter extends BasePresenter {
                 Log.e("成功yqstuid", result);
 
                 JSONObject jsonObject = JSON.parseObject(result);
-                JSONArray jsonArray = JSONArray.parseArray(String.valueOf(jsonObject.e("data")));
+                JSONArray jsonArray = JSONArray.parseArray(String.valueOf(jsonObject.get("data")));
                 // This is the same string comparison as the student ID request: resultCode must be
                 // present and only "1" succeeds.
                 if (jsonObject.getString("resultCode").equals("1")) {
@@ -202,7 +202,7 @@ public class BiaodanPresenter extends BasePresenter {
 
         showLoading();
 
-        x.http().a(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -214,7 +214,7 @@ public class BiaodanPresenter extends BasePresenter {
                 // resultCode, and the separately parsed data array goes along with the bean.
                 BiaodanxueyqBean bean = gson.fromJson(result, BiaodanxueyqBean.class);
                 JSONObject jsonObject = JSON.parseObject(result);
-                JSONArray jsonArray = JSONArray.parseArray(String.valueOf(jsonObject.e("data")));
+                JSONArray jsonArray = JSONArray.parseArray(String.valueOf(jsonObject.get("data")));
                 String data = jsonObject.getString("data");
 
                 if (bean.getResultCode() == 1) {

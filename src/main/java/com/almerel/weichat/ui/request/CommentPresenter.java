@@ -30,11 +30,11 @@ public class CommentPresenter extends BasePresenter {
         RequestParams params = new RequestParams(ApiUrls.COMMENT_LIST_URL);
         // cid is paired with "courseId". pageId is passed as the caller's text, with no int
         // conversion, so its format is the caller's job.
-        params.d("courseId", cid);
-        params.d("page", pageId);
+        params.addBodyParameter("courseId", cid);
+        params.addBodyParameter("page", pageId);
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             //正常回调
             @Override
             public void onSuccess(String result) {

@@ -31,7 +31,7 @@ public class OffListPresenter extends BasePresenter {
         // This request has no arguments, so the URL alone decides which list comes back.
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             //正常回调
             @Override
             public void onSuccess(String result) {

@@ -30,11 +30,11 @@ public class PermissionPresenter extends BasePresenter {
         //请求数据网址
         RequestParams params = new RequestParams(ApiUrls.PERMISSION_URL);
         // businessFormId is paired with "biformid" and empNum with "username".
-        params.d("biformid", businessFormId);
-        params.d("username", empNum);
+        params.addBodyParameter("biformid", businessFormId);
+        params.addBodyParameter("username", empNum);
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             //正常回调
             @Override
             public void onSuccess(String result) {

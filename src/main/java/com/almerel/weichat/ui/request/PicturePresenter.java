@@ -29,10 +29,10 @@ public class PicturePresenter extends BasePresenter {
         RequestParams params = new RequestParams(ApiUrls.PICTURE_LIST_URL);
         // The int id is turned into text first; for example, 12 becomes "12", paired with
         // "specialId".
-        params.d("specialId", String.valueOf(id));
+        params.addBodyParameter("specialId", String.valueOf(id));
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             //正常回调
             @Override
             public void onSuccess(String result) {

@@ -31,13 +31,13 @@ public class PictureUploadPresenter extends BasePresenter {
         // Upload and delete share one view and one loading indicator, but each reports through its
         // own raw, result, failure and error callbacks.
         RequestParams params = new RequestParams(ApiUrls.PICTURE_UPLOAD_URL);
-        params.a(true);
+        params.setMultipart(true);
         // The field name "prestudentFile" and the content type string go with the file. Keep them
         // unchanged unless the receiving endpoint changes too.
-        params.a("prestudentFile", file, "multipart/form-data");
+        params.addBodyParameter("prestudentFile", file, "multipart/form-data");
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             //正常回调
             @Override
             public void onSuccess(String result) {
@@ -81,9 +81,9 @@ public class PictureUploadPresenter extends BasePresenter {
     public void deletePicture(String path) {
         RequestParams obj = new RequestParams(ApiUrls.PICTURE_DELETE_URL);
         // path names the image to remove and is paired with "imgpath".
-        obj.d("imgpath", path);
+        obj.addBodyParameter("imgpath", path);
         showLoading();
-        x.http().b(obj, new Callback.CommonCallback<String>() {
+        x.http().post(obj, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // The raw body is handed over before Gson maps it to PicturedeleteBean.

@@ -39,16 +39,16 @@ public class QueryPresenter extends BasePresenter {
         // Empty credentials are left out of the request entirely instead of being paired with
         // blank values.
         if (!userName.equals("")) {
-            params.d("username", userName);
+            params.addBodyParameter("username", userName);
         }
         if (!password.equals("")) {
             // The password is paired with the key "code", not "password".
-            params.d("code", password);
+            params.addBodyParameter("code", password);
         }
 
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             //正常回调
             @Override
             public void onSuccess(String result) {
@@ -58,7 +58,7 @@ public class QueryPresenter extends BasePresenter {
                 JSONObject ss = JSON.parseObject(result);
                 // The comparison starts from the literal, so any value but "1", null included,
                 // goes to showLoginEmpty.
-                if ("1".equals(ss.w("res"))) {
+                if ("1".equals(ss.getString("res"))) {
                     view.showLoginResult(ss);
                 } else {
                     view.showLoginEmpty();
@@ -93,16 +93,16 @@ public class QueryPresenter extends BasePresenter {
         RequestParams params = new RequestParams(url);
         // paramName lets the caller choose the key that id is paired with, so one method serves
         // several endpoints through url.
-        params.d(paramName, id);
+        params.addBodyParameter(paramName, id);
         // An empty month is left out. month must be non-null because equals is called on it.
         if (!month.equals("")) {
-            params.d("month", month);
+            params.addBodyParameter("month", month);
         }
         showLoading();
 
         // page and rows are never added to the request. They are final only so they can be handed
         // back unchanged to showQueryResult.
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             //正常回调
             @Override
             public void onSuccess(String result) {
@@ -112,7 +112,7 @@ public class QueryPresenter extends BasePresenter {
                 JSONObject ss = JSON.parseObject(result);
                 // The check starts from the literal, so a missing or different "res" value ends in
                 // showQueryEmpty.
-                if ("1".equals(ss.w("res"))) {
+                if ("1".equals(ss.getString("res"))) {
                     view.showQueryResult(ss, page, rows);
                 } else {
                     view.showQueryEmpty();

@@ -56,12 +56,12 @@ public class QunzuCodePresenter extends BasePresenter {
         // the callbacks that receive the result differ.
         String url = ApiUrls.QUNZU_CODE_URL;
         RequestParams params = new RequestParams(url);
-        params.d("username", username);
-        params.d("oftype", oftype);
+        params.addBodyParameter("username", username);
+        params.addBodyParameter("oftype", oftype);
 
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -106,12 +106,12 @@ public class QunzuCodePresenter extends BasePresenter {
     public void requestQunzuCodeByType(String username, String oftype) {
         String url = ApiUrls.QUNZU_CODE_URL;
         RequestParams params = new RequestParams(url);
-        params.d("username", username);
-        params.d("oftype", oftype);
+        params.addBodyParameter("username", username);
+        params.addBodyParameter("oftype", oftype);
 
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -148,12 +148,12 @@ public class QunzuCodePresenter extends BasePresenter {
     public void requestQunzuCodeStatus(String username, String oftype) {
         String url = ApiUrls.QUNZU_CODE_URL;
         RequestParams params = new RequestParams(url);
-        params.d("username", username);
-        params.d("oftype", oftype);
+        params.addBodyParameter("username", username);
+        params.addBodyParameter("oftype", oftype);
 
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -193,11 +193,11 @@ public class QunzuCodePresenter extends BasePresenter {
     public void requestQunzuId(String username) {
         String url = ApiUrls.QUNZU_ID_URL;
         RequestParams params = new RequestParams(url);
-        params.d("username", username);
+        params.addBodyParameter("username", username);
 
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {

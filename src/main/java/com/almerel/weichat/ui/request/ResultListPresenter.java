@@ -34,7 +34,7 @@ public class ResultListPresenter extends BasePresenter {
         RequestParams params = new RequestParams(jiaoshimessge);
         showLoading();
 
-        x.http().a(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
             //正常回调
             @Override
             public void onSuccess(String result) {
@@ -46,8 +46,8 @@ public class ResultListPresenter extends BasePresenter {
                 JSONObject json = JSON.parseObject(result);
                 // The array is built before the code check and is passed on only when resultCode
                 // is "1".
-                JSONArray array = JSONArray.parseArray(String.valueOf(json.e("data")));
-                String resultCode = json.w("resultCode");
+                JSONArray array = JSONArray.parseArray(String.valueOf(json.get("data")));
+                String resultCode = json.getString("resultCode");
                 // Any code other than "1" ends in showEmpty, which carries no data.
                 if (resultCode.equals("1")) {
                     view.showResults(array);

@@ -46,12 +46,12 @@ public class RoomNoticePresenter extends BasePresenter {
         Log.e("成功schooldate", url);
         // Paging values are sent as decimal strings, e.g. pageNum 2 and pageSize 20 become "2" and
         // "20".
-        params.d("pageNum", String.valueOf(pageNum));
-        params.d("pageSize", String.valueOf(pageSize));
+        params.addBodyParameter("pageNum", String.valueOf(pageNum));
+        params.addBodyParameter("pageSize", String.valueOf(pageSize));
 
         showLoading();
 
-        x.http().a(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {

@@ -41,7 +41,7 @@ public class SchoolDatePresenter extends BasePresenter {
 
         showLoading();
 
-        x.http().a(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {

@@ -30,17 +30,17 @@ public class SearchPresenter extends BasePresenter {
         RequestParams params = new RequestParams(ApiUrls.SEARCH_URL);
         // The key is the plural "authcodes" while the argument is the singular authcode; keep the
         // two names apart when renaming.
-        params.d("keyword", keyword);
-        params.d("authcodes", authcode);
+        params.addBodyParameter("keyword", keyword);
+        params.addBodyParameter("authcodes", authcode);
         // page and rows are turned into decimal text first; for example, page 3 becomes "3" and
         // rows 20 becomes "20".
-        params.d("page", String.valueOf(page));
-        params.d("rows", String.valueOf(rows));
+        params.addBodyParameter("page", String.valueOf(page));
+        params.addBodyParameter("rows", String.valueOf(rows));
         // The loading indicator shown here is hidden in both onSuccess and onError, after the view
         // has been told the outcome.
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             //正常回调
             @Override
             public void onSuccess(String result) {

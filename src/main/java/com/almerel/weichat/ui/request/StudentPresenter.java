@@ -30,10 +30,10 @@ public class StudentPresenter extends BasePresenter {
     public void queryStudent(String teacherId, String studentName) {
         //请求数据网址
         RequestParams params = new RequestParams(ApiUrls.STUDENT_QUERY_URL + teacherId);
-        params.d("stuName", studentName);
+        params.addBodyParameter("stuName", studentName);
         showLoading();
 
-        x.http().a(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
             //正常回调
             @Override
             public void onSuccess(String result) {
@@ -46,7 +46,7 @@ public class StudentPresenter extends BasePresenter {
                 // accept its shape.
                 JSONObject jsonObj = JSON.parseObject(result);
                 PpoBean students = gson.fromJson(result, PpoBean.class);
-                JSONArray array = JSONArray.parseArray(String.valueOf(jsonObj.e("data")));
+                JSONArray array = JSONArray.parseArray(String.valueOf(jsonObj.get("data")));
                 // The array is built before the code check and reaches the view only when the code
                 // is 1.
                 if (students.getResultCode() == 1) {
@@ -82,10 +82,10 @@ public class StudentPresenter extends BasePresenter {
     public void queryStudentRecords(String teacherId, String studentName) {
         //请求数据网址
         RequestParams params = new RequestParams(ApiUrls.STUDENT_RECORD_URL + teacherId);
-        params.d("stuName", studentName);
+        params.addBodyParameter("stuName", studentName);
         showLoading();
 
-        x.http().a(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
             //正常回调
             @Override
             public void onSuccess(String result) {
@@ -94,7 +94,7 @@ public class StudentPresenter extends BasePresenter {
                 Log.e("wanchengresult", "" + result);
                 JSONObject jsonObj = JSON.parseObject(result);
                 PpoBean students = gson.fromJson(result, PpoBean.class);
-                JSONArray array = JSONArray.parseArray(String.valueOf(jsonObj.e("data")));
+                JSONArray array = JSONArray.parseArray(String.valueOf(jsonObj.get("data")));
                 // A code of 1 sends the array to showRecords, and any other code ends in
                 // showNoRecords.
                 if (students.getResultCode() == 1) {

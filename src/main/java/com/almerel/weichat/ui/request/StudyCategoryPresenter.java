@@ -37,7 +37,7 @@ public class StudyCategoryPresenter extends BasePresenter {
 
         showLoading();
 
-        x.http().a(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // The raw text is delivered before parsing, so the caller gets it even if the bean

@@ -37,7 +37,7 @@ public class StudyRecommendPresenter extends BasePresenter {
 
         showLoading();
 
-        x.http().a(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // The raw text reaches the caller before parsing, so it is delivered even when

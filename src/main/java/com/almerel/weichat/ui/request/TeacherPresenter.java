@@ -80,7 +80,7 @@ public class TeacherPresenter extends BasePresenter {
 
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -91,7 +91,7 @@ public class TeacherPresenter extends BasePresenter {
                 JSONObject jsonObject = JSON.parseObject(result);
                 // data becomes an array before resultCode is checked. The array reaches the caller
                 // only on success.
-                JSONArray jsonArray = JSONArray.parseArray(String.valueOf(jsonObject.e("data")));
+                JSONArray jsonArray = JSONArray.parseArray(String.valueOf(jsonObject.get("data")));
                 // Comparing from the literal side makes a missing resultCode count as failure
                 // instead of throwing.
                 if ("1".equals(jsonObject.getString("resultCode"))) {
@@ -127,7 +127,7 @@ public class TeacherPresenter extends BasePresenter {
 
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -136,7 +136,7 @@ public class TeacherPresenter extends BasePresenter {
                 Log.e("成功getcourseclasses", result);
 
                 JSONObject jsonObject = JSON.parseObject(result);
-                JSONArray jsonArray = JSONArray.parseArray(String.valueOf(jsonObject.e("data")));
+                JSONArray jsonArray = JSONArray.parseArray(String.valueOf(jsonObject.get("data")));
                 if ("1".equals(jsonObject.getString("resultCode"))) {
                     callback.onClassesSuccess(jsonArray);
                 } else {
@@ -176,7 +176,7 @@ public class TeacherPresenter extends BasePresenter {
 
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -220,16 +220,16 @@ public class TeacherPresenter extends BasePresenter {
         RequestParams params = new RequestParams(url);
         // dk1 with class1 and dk2 with class2 form the two date/course pairs, sent as
         // onedate/onecourse and twodate/twocourse.
-        params.d("onedate", dk1);
-        params.d("onecourse", class1);
-        params.d("twodate", dk2);
-        params.d("twocourse", class2);
-        params.d("classid", dktype);
-        params.d("dktype", hastopic);
+        params.addBodyParameter("onedate", dk1);
+        params.addBodyParameter("onecourse", class1);
+        params.addBodyParameter("twodate", dk2);
+        params.addBodyParameter("twocourse", class2);
+        params.addBodyParameter("classid", dktype);
+        params.addBodyParameter("dktype", hastopic);
 
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -275,7 +275,7 @@ public class TeacherPresenter extends BasePresenter {
 
         showLoading();
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -284,7 +284,7 @@ public class TeacherPresenter extends BasePresenter {
                 Log.e("成功TEACHERclass", result);
 
                 JSONObject jsonObject = JSON.parseObject(result);
-                JSONArray jsonArray = JSONArray.parseArray(String.valueOf(jsonObject.e("data")));
+                JSONArray jsonArray = JSONArray.parseArray(String.valueOf(jsonObject.get("data")));
                 // Only "1" succeeds. A missing resultCode is treated as failure.
                 if ("1".equals(jsonObject.getString("resultCode"))) {
                     callback.onClassSuccess(jsonArray);
