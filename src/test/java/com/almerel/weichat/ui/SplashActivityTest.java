@@ -22,6 +22,10 @@ import com.almerel.weichat.ui.account.LoginActivity;
 import com.almerel.weichat.ui.account.RegisterActivity;
 import com.almerel.weichat.util.PrefUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.KeyStore;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,9 +41,37 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SplashActivityTest {
+
+    // a certificate for ipinfo.io, signed by a root that this JVM is made to trust before any
+    // client of the app is built
+    private static final HeldCertificate ROOT = new HeldCertificate.Builder().certificateAuthority(0).build();
+    private static final HandshakeCertificates IPINFO = new HandshakeCertificates.Builder()
+            .heldCertificate(new HeldCertificate.Builder().addSubjectAlternativeName("ipinfo.io").signedBy(ROOT).build())
+            .build();
+
+    static {
+        try {
+            KeyStore trust = KeyStore.getInstance("PKCS12");
+            trust.load(null, null);
+            trust.setCertificateEntry("root", ROOT.certificate());
+            File file = File.createTempFile("trust", ".p12");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                trust.store(out, "secret".toCharArray());
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.getPath());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "secret");
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
 
     private MockWebServer server;
     private Context app;
@@ -118,6 +151,27 @@ public class SplashActivityTest {
         assertEquals("/config", Net.take(server).getPath());
         waitForAdvert(activity);
         assertEquals("", PrefUtil.getString(app, "cluster_area"));
+    }
+
+    @Test
+    public void areaReplyIsStoredAndSentOnToTheConfig() throws Exception {
+        app.getSharedPreferences("isFirst", 0).edit().putBoolean("isFirstIn", false).commit();
+        config = config("", "1");
+        MockWebServer tunnel = new MockWebServer();
+        tunnel.useHttps(IPINFO.sslSocketFactory(), true);
+        tunnel.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END));
+        tunnel.enqueue(new MockResponse().setBody("{\"ip\":\"1.2.3.4\",\"city\":\"Hangzhou\",\"region\":\"Zhejiang\",\"country\":\"CN\"}"));
+        tunnel.start();
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getPort()));
+        try {
+            SplashActivity activity = launch();
+            assertEquals("CONNECT ipinfo.io:443 HTTP/1.1", Net.take(tunnel).getRequestLine());
+            assertEquals("GET /geo HTTP/1.1", Net.take(tunnel).getRequestLine());
+            waitForAdvert(activity);
+            assertEquals("CN,Zhejiang,Hangzhou", PrefUtil.getString(app, "cluster_area"));
+        } finally {
+            tunnel.shutdown();
+        }
     }
 
     @Test
