@@ -335,6 +335,7 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
         spinnerData.setData(dataBeanList);
         queryAdapter = new SpinnerAdapter(this, spinnerData, this);
         queryListView.setAdapter(queryAdapter);
+        queryAdapter.setListView(queryListView);
         queryAdapter.notifyDataSetChanged();
 
         //数据显示
