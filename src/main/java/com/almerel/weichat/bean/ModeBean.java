@@ -64,25 +64,8 @@ public class ModeBean {
                 }
             }
 
-            public static class BodyBean {
-                private String key;
-                private String value;
-
-                public String getKey() {
-                    return key;
-                }
-
-                public void setKey(String key) {
-                    this.key = key;
-                }
-
-                public String getValue() {
-                    return value;
-                }
-
-                public void setValue(String value) {
-                    this.value = value;
-                }
+            // 与表头一样是键值对
+            public static class BodyBean extends HeadBean {
             }
 
             public static class FootBean {

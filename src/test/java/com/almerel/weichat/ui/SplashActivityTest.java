@@ -49,8 +49,8 @@ import okhttp3.tls.HeldCertificate;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SplashActivityTest {
 
-    // a certificate for ipinfo.io, signed by a root that this JVM is made to trust before any
-    // client of the app is built
+    // a certificate for ipinfo.io, signed by a root that this JVM (one for this class: see the
+    // pom) is made to trust before any client of the app is built
     private static final HeldCertificate ROOT = new HeldCertificate.Builder().certificateAuthority(0).build();
     private static final HandshakeCertificates IPINFO = new HandshakeCertificates.Builder()
             .heldCertificate(new HeldCertificate.Builder().addSubjectAlternativeName("ipinfo.io").signedBy(ROOT).build())
