@@ -7,13 +7,15 @@
  *   - a query url: the rows of that url whose "keys" hold every value sent (the filter's parameter
  *     and the month): {"res":"1","data":[rows]};
  *   - an option url: the option map for the id sent: {"res":"1","data":{id: label}}.
- * Anything else gets HTTP 404.
+ * Anything else gets HTTP 404; an https tunnel (CONNECT), which it can't open, has its connection
+ * closed. Either way the app's request fails and the app's error path runs.
  */
 package standin;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,7 +37,7 @@ public class StandInServer {
     private final HttpServer server;
 
     public StandInServer(Path dataFile) throws IOException {
-        data = JSON.parseObject(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8));
+        data = JSON.parseObject(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), Feature.OrderedField);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
