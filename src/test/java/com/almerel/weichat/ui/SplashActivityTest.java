@@ -25,6 +25,7 @@ import com.almerel.weichat.util.PrefUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.security.KeyStore;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +38,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -75,20 +75,12 @@ public class SplashActivityTest {
 
     private MockWebServer server;
     private Context app;
-    private String config;
+    private Map<String, String> replies;
 
     @Before
     public void setUp() throws Exception {
         server = Net.proxy();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().equals("/config") && config != null) {
-                    return new MockResponse().setBody(config);
-                }
-                return new MockResponse().setResponseCode(request.getMethod().equals("CONNECT") ? 403 : 404);
-            }
-        });
+        replies = Net.replies(server);
         app = RuntimeEnvironment.getApplication();
         PrefUtil.putString(app, "config_url", server.url("/config").toString());
         MyApplication.clusterEnabled = false;
@@ -139,7 +131,7 @@ public class SplashActivityTest {
 
     @Test
     public void agreementAgreeStoresItAndAsksForTheAreaThenTheConfig() throws Exception {
-        config = config("", "1");
+        replies.put("/config", config("", "1"));
         SplashActivity activity = launch();
         ShadowAlertDialog.getLatestDialog().getWindow().findViewById(R.id.tv_agree).performClick();
 
@@ -156,7 +148,7 @@ public class SplashActivityTest {
     @Test
     public void areaReplyIsStoredAndSentOnToTheConfig() throws Exception {
         app.getSharedPreferences("isFirst", 0).edit().putBoolean("isFirstIn", false).commit();
-        config = config("", "1");
+        replies.put("/config", config("", "1"));
         MockWebServer tunnel = new MockWebServer();
         tunnel.useHttps(IPINFO.sslSocketFactory(), true);
         tunnel.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END));
@@ -177,7 +169,7 @@ public class SplashActivityTest {
     @Test
     public void laterLaunchShowsNoDialogAndLoadsTheConfig() throws Exception {
         laterLaunch();
-        config = config("", "1");
+        replies.put("/config", config("", "1"));
         SplashActivity activity = launch();
 
         assertNull(ShadowDialog.getLatestDialog());
@@ -188,7 +180,7 @@ public class SplashActivityTest {
     @Test
     public void configReplyIsSavedAndOpensRegistration() throws Exception {
         laterLaunch();
-        config = config("6.0.2", "1");
+        replies.put("/config", config("6.0.2", "1"));
         SplashActivity activity = launch();
         waitForAdvert(activity);
 
@@ -201,7 +193,7 @@ public class SplashActivityTest {
     @Test
     public void configReplyWithRegistrationClosedHidesRegister() throws Exception {
         laterLaunch();
-        config = config("", "0");
+        replies.put("/config", config("", "0"));
         SplashActivity activity = launch();
         waitForAdvert(activity);
 
@@ -236,7 +228,7 @@ public class SplashActivityTest {
     @Test
     public void disabledVersionShowsTheTipThenOpensTheDownload() throws Exception {
         laterLaunch();
-        config = config("6.0.3", "1");
+        replies.put("/config", config("6.0.3", "1"));
         SplashActivity activity = launch();
         Net.settle(() -> ShadowDialog.getLatestDialog() != null);
 
@@ -255,7 +247,7 @@ public class SplashActivityTest {
     public void buttonsOpenLoginAndRegister() {
         laterLaunch();
         // a disabled version keeps the screen open whenever the config reply arrives
-        config = config("6.0.3", "1");
+        replies.put("/config", config("6.0.3", "1"));
         SplashActivity activity = launch();
 
         activity.findViewById(R.id.select_register_btn).performClick();
