@@ -12,8 +12,4 @@ public class ConfigStore {
     public static void put(String key, String value) {
         values.put(key, value);
     }
-
-    public static String get(String key) {
-        return values.get(key);
-    }
 }

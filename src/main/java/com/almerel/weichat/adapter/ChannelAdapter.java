@@ -3,6 +3,7 @@ package com.almerel.weichat.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import com.almerel.weichat.R;
 import com.almerel.weichat.bean.ChannelBean;
-import com.almerel.weichat.fragment.ChannelFragment;
 import com.almerel.weichat.ui.index.CollegeActivity;
 import com.almerel.weichat.view.CircleImageView;
 import com.almerel.weichat.view.HeadView;
@@ -27,7 +27,7 @@ public class ChannelAdapter extends BaseAdapter {
 
     private Context context;
     private List<ChannelBean> channels;
-    private boolean followed = false;
+    private SparseBooleanArray followed = new SparseBooleanArray();
 
     public ChannelAdapter(Context context, List<ChannelBean> channels) {
         this.context = context;
@@ -41,8 +41,6 @@ public class ChannelAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count comes from channels, but getView reads ChannelFragment.channelList. That list
-        // needs at least this many entries, or get(position) throws.
         return channels.size();
     }
 
@@ -78,9 +76,7 @@ public class ChannelAdapter extends BaseAdapter {
             channelHolder = (ChannelHolder) convertView.getTag();
         }
 
-        // Row data is read from the static ChannelFragment.channelList, not from the channels
-        // field.
-        ChannelBean channel = ChannelFragment.channelList.get(position);
+        ChannelBean channel = channels.get(position);
 
         if (TextUtils.isEmpty(channel.getTitleName())) {
             // An empty title falls back to a fixed placeholder name.
@@ -123,17 +119,16 @@ public class ChannelAdapter extends BaseAdapter {
 
         // The copy gives the anonymous listener a holder reference fixed at bind time.
         ChannelHolder finalChannelHolder = channelHolder;
+        channelHolder.followButton.setText(followed.get(position) ? "已关注" : "关注");
         channelHolder.followButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // followed belongs to the adapter, not to a row. A tap on any row's button flips
-                // the same flag and relabels only that button.
-                if (!followed) {
+                if (!followed.get(position)) {
                     finalChannelHolder.followButton.setText("已关注");
-                    followed = true;
+                    followed.put(position, true);
                 } else {
                     finalChannelHolder.followButton.setText("关注");
-                    followed = false;
+                    followed.put(position, false);
                 }
             }
         });

@@ -36,14 +36,16 @@ public class ViewHolder {
     }
 
     /**
-     * A recycled rootView returns its existing holder unchanged, so index keeps the position the
-     * holder was created for, not the current one.
+     * A recycled rootView returns its existing holder, which takes the current position as its
+     * index.
      */
     public static ViewHolder get(Context context, View rootView, ViewGroup parent, int layoutRes, int position) {
         if (rootView == null) {
             return new ViewHolder(context, parent, layoutRes, position);
         } else {
-            return (ViewHolder) rootView.getTag();
+            ViewHolder holder = (ViewHolder) rootView.getTag();
+            holder.index = position;
+            return holder;
         }
     }
 
@@ -102,8 +104,7 @@ public class ViewHolder {
     public ViewHolder setImageResource(int viewId, int imageResId) {
         ImageView imageView = findView(viewId);
         imageView.setImageResource(imageResId);
-        // The toast shows index, which is the creation position and can differ from the bound
-        // position after recycling.
+        // The toast shows index, the position the holder is bound to.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -21,7 +21,12 @@ public class AnimationHelper {
     }
 
     public void collapse(final View view) {
-        view.animate().alpha(0f).setDuration(duration).withEndAction(() -> view.setVisibility(View.GONE));
+        view.animate().alpha(0f).setDuration(duration).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                view.setVisibility(View.GONE);
+            }
+        });
     }
 
     public void rotateOpen(View arrow) {

@@ -37,7 +37,12 @@ public class BitmapLoader {
                 try (InputStream in = response.body().byteStream()) {
                     final Bitmap bitmap = BitmapFactory.decodeStream(in);
                     if (bitmap != null) {
-                        main.post(() -> callback.onBitmapLoaded(bitmap));
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onBitmapLoaded(bitmap);
+                            }
+                        });
                     }
                 }
             }

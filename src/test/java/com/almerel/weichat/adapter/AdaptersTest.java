@@ -33,7 +33,6 @@ import com.almerel.weichat.bean.BanliclickBean;
 import com.almerel.weichat.bean.ChannelBean;
 import com.almerel.weichat.bean.ConfigBean;
 import com.almerel.weichat.bean.Friend;
-import com.almerel.weichat.fragment.ChannelFragment;
 import com.almerel.weichat.sortlist.SortableItem;
 import com.almerel.weichat.ui.AdvertActivity;
 import com.almerel.weichat.ui.AllappActivity;
@@ -230,9 +229,11 @@ public class AdaptersTest {
     }
 
     @Test
-    public void channelRowsComeFromTheFragmentListAndFollowToggles() throws Exception {
-        ChannelFragment.channelList = beans("[{'titleName':'文学院','classnumber':'12','studentnumber':'300','teachernumber':'20'},{}]", ChannelBean.class);
-        ListView list = (ListView) show(new ListView(activity), new ChannelAdapter(activity, ChannelFragment.channelList));
+    public void channelRowsShowTheGivenListAndEachRowFollowsOnItsOwn() throws Exception {
+        ChannelAdapter adapter = new ChannelAdapter(activity, new ArrayList<>());
+        ListView list = (ListView) show(new ListView(activity), adapter);
+        adapter.setChannels(beans("[{'titleName':'文学院','classnumber':'12','studentnumber':'300','teachernumber':'20'},{}]", ChannelBean.class));
+        Net.settle(() -> list.getChildCount() == 2);
         View first = list.getChildAt(0);
         View second = list.getChildAt(1);
 
@@ -244,11 +245,14 @@ public class AdaptersTest {
 
         second.findViewById(R.id.ll_item_channel).performClick();
         assertEquals(CollegeActivity.class.getName(), startedScreen());
+        first.findViewById(R.id.tv_item_follow).performClick();
         TextView follow = second.findViewById(R.id.tv_item_follow);
         follow.performClick();
         assertEquals("已关注", follow.getText().toString());
         follow.performClick();
         assertEquals("关注", follow.getText().toString());
+        assertEquals("关注", text(adapter.getView(1, first, list), R.id.tv_item_follow));
+        assertEquals("已关注", text(adapter.getView(0, second, list), R.id.tv_item_follow));
     }
 
     @Test
@@ -364,5 +368,7 @@ public class AdaptersTest {
         holder.setImageBitmap(R.id.iv_banliclick_qianzi, null);
         assertSame(bitmap, ((BitmapDrawable) image.getDrawable()).getBitmap());
         assertSame(holder, ViewHolder.get(activity, root, parent, R.layout.item_banliclick, 9));
+        image.performClick();
+        assertEquals("9", ShadowToast.getTextOfLatestToast());
     }
 }

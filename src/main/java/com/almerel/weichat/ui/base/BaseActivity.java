@@ -14,11 +14,11 @@ public class BaseActivity extends AppCompatActivity {
 
     protected ConfigManager configManager = new ConfigManager(this);
 
-    // 首次提交中没有登录检查，这里不做任何事
+    // 这里不做登录检查
     protected void skipLoginCheck() {
     }
 
-    // 首次提交中没有配置检查，这里不做任何事
+    // 这里不做配置检查
     protected void skipConfigCheck() {
     }
 }

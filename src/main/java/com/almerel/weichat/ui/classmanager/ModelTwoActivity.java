@@ -411,12 +411,12 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
 
             datalistBeans.add(bean);
 
-            if (bodyBeans.size()==0){
-                dataHint.setVisibility(View.VISIBLE);
-            }else dataHint.setVisibility(View.GONE);
-
 
         }
+
+        if (datalistArray.size()==0){
+            dataHint.setVisibility(View.VISIBLE);
+        }else dataHint.setVisibility(View.GONE);
 
         // A new adapter replaces the previous one instead of updating it.
         ModelAdapter modelAdapter = new ModelAdapter(ModelTwoActivity.this, datalistBeans, modelType);
@@ -626,12 +626,12 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
 
             datalistBeans.add(bean);
 
-            if (bodyBeans.size()==0){
-                dataHint.setVisibility(View.VISIBLE);
-            }else dataHint.setVisibility(View.GONE);
-
 
         }
+
+        if (datalistArray.size()==0){
+            dataHint.setVisibility(View.VISIBLE);
+        }else dataHint.setVisibility(View.GONE);
 
         ModelAdapter modelAdapter = new ModelAdapter(ModelTwoActivity.this, datalistBeans, modelType);
         moduleRecycler.setAdapter(modelAdapter);

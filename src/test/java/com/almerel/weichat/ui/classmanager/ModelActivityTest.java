@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -127,9 +128,8 @@ public class ModelActivityTest {
 
     @Test
     public void replyOtherThanResOneChangesNothing() throws Exception {
-        open(Templates.json("{'res':'0','data':{}}"));
-        Net.settle(() -> server.getRequestCount() == 1);
-        Net.settle(() -> true);
+        open(template("班级考勤", CASCADE, row("张三", "详情")).replace("\"res\":\"1\"", "\"res\":\"0\""));
+        Net.settle(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals("", text(R.id.tv_title_center));
         assertEquals(null, cards().getAdapter());

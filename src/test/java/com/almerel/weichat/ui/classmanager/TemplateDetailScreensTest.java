@@ -134,7 +134,7 @@ public class TemplateDetailScreensTest {
     }
 
     @Test
-    public void modelTwoRadioButtonsQueryTheirOption() throws Exception {
+    public void modelTwoRadioButtonsQueryTheirOptionAndTheHintFollowsTheRows() throws Exception {
         String smallTitle = "{\\'假别\\':{\\'name\\':\\'假别\\',\\'parameter\\':\\'type\\',\\'location\\':0,\\'type\\':\\'radio\\',"
                 + "\\'url\\':\\'" + HOST + "leave\\',\\'option\\':{\\'all\\':\\'全部\\',\\'sick\\':\\'病假\\'}}}";
         ModelTwoActivity activity = open(ModelTwoActivity.class, template("请假", CASCADE, row("张三", "考勤明细"))
@@ -148,13 +148,21 @@ public class TemplateDetailScreensTest {
         assertEquals(radios.getChildAt(0).getId(), radios.getCheckedRadioButtonId());
         assertEquals(1, server.getRequestCount());
 
-        replies.put(HOST + "leave", rows(row("张三", "病假明细"), row("张三", "")));
+        replies.put(HOST + "leave", rows(row("张三", "病假明细"), row("张三", "").replace("{'出勤':'20天'}", "{}")));
         ((RadioButton) radios.getChildAt(1)).setChecked(true);
         query(HOST + "leave", "type=sick");
         Net.settle(() -> feet(cards).equals(Arrays.asList("病假明细", "")));
+        View hint = activity.findViewById(R.id.tv_shujutwo);
+        assertEquals(View.GONE, hint.getVisibility());
 
         cards.getChildAt(0).findViewById(R.id.tv_modelcontent).performClick();
         assertEquals(ModelThreeActivity.class.getName() + " " + HOST + "detail/张三", nextScreen());
+
+        replies.put(HOST + "leave", rows());
+        ((RadioButton) radios.getChildAt(0)).setChecked(true);
+        query(HOST + "leave", "type=all");
+        Net.settle(() -> cards.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, hint.getVisibility());
     }
 
     @Test
