@@ -80,13 +80,18 @@ public class AppModelAdapter extends BaseAdapter {
 		} else {
 			modelHolder.nameText.setText(app.getIco_name());
 		}
-		// With an empty ico_img no load starts, and the icon view keeps whatever bitmap it already
-		// had.
+		// The icon is cleared and tagged with this entry's ico_img, so a recycled row shows no
+		// previous icon and a late load for another entry is dropped. An empty ico_img starts no
+		// load.
+		modelHolder.iconView.setImageDrawable(null);
+		modelHolder.iconView.setTag(app.getIco_img());
 		if (!TextUtils.isEmpty(app.getIco_img())) {
 			MyApplication.getInstance().getBitmapLoader().loadBitmap(app.getIco_img(), new BitmapLoader.BitmapCallback() {
 				@Override
 				public void onBitmapLoaded(Bitmap bitmap) {
-					modelHolder.iconView.setImageBitmap(bitmap);
+					if (app.getIco_img().equals(modelHolder.iconView.getTag())) {
+						modelHolder.iconView.setImageBitmap(bitmap);
+					}
 				}
 			});
 		}

@@ -46,6 +46,7 @@ public class SpinnerAdapter extends BaseAdapter {
 		this.listView = listView;
 	}
 	public void updateItem(int position, SpinnerBean spinnerBean) {
+		this.spinnerBean = spinnerBean;
 		updateItemView(position, spinnerBean);
 	}
 
@@ -88,33 +89,31 @@ public class SpinnerAdapter extends BaseAdapter {
 			spinnerHolder.nameView = (TextView) convertView.findViewById(R.id.checkinfo_item_name);
 
 			spinnerHolder.valueSpinner = (NiceSpinner)convertView.findViewById(R.id.checkinfo_item_value);
-			// Option lists are built only when a row is first inflated. A reused row keeps the
-			// options and listener of the position it was inflated for; only its name is rebound
-			// below.
-			optionContents = new ArrayList<>();
-			optionIds = new ArrayList<>();
-			for (int j = 0; j < spinnerBean.getData().get(position).getOptions().size(); j++) {
-				optionContents.add(spinnerBean.getData().get(position).getOptions().get(j).getContent());
-				optionIds.add(spinnerBean.getData().get(position).getOptions().get(j).getId());
-			}
-			// Each entry needs at least one option; get(0) throws IndexOutOfBoundsException on an
-			// empty list.
-			Log.e("HDUHFIADSHFL", optionContents.get(0));
-			spinnerHolder.valueSpinner.attachDataSource(optionContents);
-			spinnerHolder.valueSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
-				@Override
-				public void onItemSelected(NiceSpinner parent, View view, int selectedPosition, long id) {
-					Log.e("HHHHHHHHHHDUFOWQEF", position + "==" + selectedPosition);
-					// selectedPosition indexes the options of the captured position, in the order
-					// they were attached above.
-					listener.onOptionSelected(position, selectedPosition, spinnerBean.getData().get(position).getOptions().get(selectedPosition).getId());
-				}
-			});
-
 			convertView.setTag(spinnerHolder);
 		} else {
 			spinnerHolder = (SpinnerHolder) convertView.getTag();
 		}
+		// Options and listener are bound on every call, so a reused row takes this position's
+		// options and reports this position.
+		optionContents = new ArrayList<>();
+		optionIds = new ArrayList<>();
+		for (int j = 0; j < spinnerBean.getData().get(position).getOptions().size(); j++) {
+			optionContents.add(spinnerBean.getData().get(position).getOptions().get(j).getContent());
+			optionIds.add(spinnerBean.getData().get(position).getOptions().get(j).getId());
+		}
+		// Each entry needs at least one option; get(0) throws IndexOutOfBoundsException on an
+		// empty list.
+		Log.e("HDUHFIADSHFL", optionContents.get(0));
+		spinnerHolder.valueSpinner.attachDataSource(optionContents);
+		spinnerHolder.valueSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
+			@Override
+			public void onItemSelected(NiceSpinner parent, View view, int selectedPosition, long id) {
+				Log.e("HHHHHHHHHHDUFOWQEF", position + "==" + selectedPosition);
+				// selectedPosition indexes the options of the captured position, in the order
+				// they were attached above.
+				listener.onOptionSelected(position, selectedPosition, spinnerBean.getData().get(position).getOptions().get(selectedPosition).getId());
+			}
+		});
 
 		final String name = spinnerBean.getData().get(position).getName();
 		spinnerHolder.nameView.setText(name);

@@ -267,14 +267,18 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response) {
                         if (!TextUtils.isEmpty(response)) {
-                            JSONObject jsonObject = JSONObject.parseObject(response);
-                            String city = jsonObject.getString("city");
-                            String region = jsonObject.getString("region");
-                            String countryCode = jsonObject.getString("country");
+                            try {
+                                JSONObject jsonObject = JSONObject.parseObject(response);
+                                String city = jsonObject.getString("city");
+                                String region = jsonObject.getString("region");
+                                String countryCode = jsonObject.getString("country");
 
-                            clusterArea = countryCode + "," + region + "," + city;
-                            PrefUtil.putString(SplashActivity.this, "cluster_area", clusterArea);
-                            Log.e("xy", clusterArea);
+                                clusterArea = countryCode + "," + region + "," + city;
+                                PrefUtil.putString(SplashActivity.this, "cluster_area", clusterArea);
+                                Log.e("xy", clusterArea);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         fetchConfig();
@@ -312,7 +316,7 @@ public class SplashActivity extends BaseActivity {
                 ConfigbeiBean configbe = new Gson().fromJson(result.toString(), ConfigbeiBean.class);
                 ConfigBean bean;
 
-                if (configbe == null) {
+                if (configbe == null || TextUtils.isEmpty(JSON.parseObject(result.toString()).getString("data"))) {
                     Log.e("xy", "获取网络配置失败，使用已经保存了的配置");
                     bean = configManager.readConfigBean();
                 } else {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -66,8 +67,11 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -203,12 +207,38 @@ public class AdaptersTest {
         assertEquals("", text(list.getChildAt(1), R.id.tv_appme_namebeifen));
         assertRequested("http://platform.campus.example:8088/platform/dl/k.png");
 
-        ListView models = (ListView) show(new ListView(activity), new AppModelAdapter(activity,
-                beans("[{'ico_name':'成绩','ico_img':'http://platform.example/icons/score.png'},{'ico_name':'空','ico_img':''}]", AppyyBean.class)));
+        AppModelAdapter adapter = new AppModelAdapter(activity,
+                beans("[{'ico_name':'成绩','ico_img':'http://platform.example/icons/score.png'},{'ico_name':'空','ico_img':''}]", AppyyBean.class));
+        ListView models = (ListView) show(new ListView(activity), adapter);
         assertEquals("空", text(models.getChildAt(1), R.id.tv_appme_model));
         assertRequested("http://platform.example/icons/score.png");
         Net.settle(() -> poll() == null);
         assertEquals(1, requested.stream().filter(line -> line.contains("/icons/")).count());
+
+        // a row recycled for the entry with no image: the icon still on the way is not put on it,
+        // and a loaded icon does not stay
+        CountDownLatch iconSent = new CountDownLatch(1);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                iconSent.await();
+                return new MockResponse().setBody("icon");
+            }
+        });
+        View row = adapter.getView(0, null, models);
+        ImageView icon = row.findViewById(R.id.iv_appme_model);
+        adapter.getView(1, row, models);
+        shadowOf(Looper.getMainLooper()).idle();
+        iconSent.countDown();
+        for (int wait = 0; wait < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); wait++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(icon.getDrawable());
+        adapter.getView(0, row, models);
+        Net.settle(() -> icon.getDrawable() != null);
+        adapter.getView(1, row, models);
+        assertNull(icon.getDrawable());
     }
 
     @Test

@@ -213,6 +213,11 @@ public class SplashActivityTest {
 
         assertEquals(View.GONE, activity.findViewById(R.id.select_register_btn).getVisibility());
         assertEquals("http://saved.example/", new ConfigManager(app).readConfigBean().getApiUrl());
+
+        // an error reply with no data is no config either
+        replies.put("/config", "{\"res\":0,\"msg\":\"busy\"}");
+        waitForAdvert(launch());
+        assertEquals("http://saved.example/", new ConfigManager(app).readConfigBean().getApiUrl());
     }
 
     @Test

@@ -184,16 +184,18 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
         JSONArray calendar = JSONArray.parseArray(list);
         yearData = new YearBean();
         dateList = new ArrayList<>();
-        YearBean yearData2 = null;
+        yearData.setData(dateList);
+        YearBean yearData2 = yearData;
         for(int i=0;i<calendar.size();i++){
             JSONObject mydata = (JSONObject) calendar.get(i);
             String month = mydata.getString("month");
             String year = mydata.getString("year");
             yearData2 = addYear(year,month);
+            selectedDate = year+"-"+month;
         }
         final int size= yearData2.getData().size();
-        // The last month starts selected and scrolled into view; DateAdapter highlights the row
-        // whose position equals selectedIndex.
+        // The last month starts selected, scrolled into view and held as selectedDate for the
+        // filter queries; DateAdapter highlights the row whose position equals selectedIndex.
         selectedIndex=yearData2.getData().size()-1;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -213,19 +213,21 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
         // ones would keep months from an earlier response.
         yearBean = new YearBean();
         dataList = new ArrayList<>();
-        YearBean calendarBean = null;
-        // calendarBean is only assigned inside this loop, so the calendar array needs at least one
-        // entry. The size and selection reads below dereference it.
+        yearBean.setData(dataList);
+        // calendarBean starts as the empty yearBean, so an empty calendar gives an empty grid.
+        YearBean calendarBean = yearBean;
         for (int i = 0; i < calendar.size(); i++) {
             JSONObject calendarObject = (JSONObject) calendar.get(i);
             String mMonth = calendarObject.getString("month");
             String mYear = calendarObject.getString("year");
             calendarBean = addYear(mYear, mMonth);
+            selectedDate = mYear + "-" + mMonth;
         }
 
         /*****************日期适配器********************/
         final int size = calendarBean.getData().size();
-        // DateAdapter highlights selectedIndex, so the last calendar entry starts highlighted.
+        // DateAdapter highlights selectedIndex, so the last calendar entry starts highlighted, and
+        // it is the selectedDate that the filter queries send.
         selectedIndex = calendarBean.getData().size() - 1;
         //显示最后一个
         DisplayMetrics dm = new DisplayMetrics();

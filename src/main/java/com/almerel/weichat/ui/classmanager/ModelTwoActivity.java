@@ -462,7 +462,7 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
                 }
 
                 spinnerBean.setOptions(options);
-                spinnerBean.setName(actionCn);
+                spinnerBean.setName(name);
                 spinnerBean.setParameter(parameter);
                 spinnerBean.setLocation(location);
                 spinnerBean.setType(type);
@@ -477,8 +477,8 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
         }
 
             // Radio buttons are built only from the first search entry's options, and the first
-            // option starts checked.
-            for (int i = 0; i < spinnerBeans.get(0).getOptions().size(); i++) {
+            // option starts checked. With no search entry there are none.
+            for (int i = 0; !spinnerBeans.isEmpty() && i < spinnerBeans.get(0).getOptions().size(); i++) {
 
                 RadioButton radioButton = new RadioButton(ModelTwoActivity.this);
 

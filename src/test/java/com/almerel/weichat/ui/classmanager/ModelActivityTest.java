@@ -118,10 +118,12 @@ public class ModelActivityTest {
     }
 
     @Test
-    public void emptyRowsShowTheEmptyText() throws Exception {
-        open(template("班级考勤", CASCADE, ""));
-        Net.settle(() -> !text(R.id.tv_title_center).isEmpty());
+    public void emptyMonthsAndRowsShowAnEmptyGridAndTheEmptyText() throws Exception {
+        open(template("班级考勤", CASCADE, "").replaceFirst("\"calendar\":\\[.*?]", "\"calendar\":[]"));
+        Net.settle(() -> !ShadowDialog.getLatestDialog().isShowing());
 
+        assertEquals(0, dates().getAdapter().getCount());
+        assertEquals("筛选", text(R.id.tv_titleone));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_shuju).getVisibility());
         assertEquals(0, cards().getAdapter().getItemCount());
     }
@@ -170,14 +172,14 @@ public class ModelActivityTest {
 
         // the college's options become the grade's; the next filter is not the last: no rows
         pick(filters(), 0, 1);
-        query(HOST + "q/college", "college=b");
+        query(HOST + "q/college", "college=b&month=2026-12");
         Net.settle(() -> spinnerText(filters(), 1).equals("二年级"));
 
         // the grade's options become the class's, the last filter: its first option is queried
         pick(filters(), 1, 1);
-        query(HOST + "q/grade", "grade=g3");
+        query(HOST + "q/grade", "grade=g3&month=2026-12");
         Net.settle(() -> server.getRequestCount() == 4);
-        query(HOST + "q/class", "classid=c3");
+        query(HOST + "q/class", "classid=c3&month=2026-12");
         Net.settle(() -> feet(cards()).equals(Arrays.asList("三班详情")));
         assertEquals("3班", spinnerText(filters(), 2));
 
@@ -197,6 +199,17 @@ public class ModelActivityTest {
         pick(filters(), 2, 1);
         query(HOST + "q/class", "classid=c2&month=2026-11");
         Net.settle(() -> feet(cards()).equals(Arrays.asList("七")));
+    }
+
+    @Test
+    public void aReusedFilterRowShowsAndQueriesItsNewFilter() throws Exception {
+        open(template("班级考勤", CASCADE, row("张三", "详情")));
+        Net.settle(() -> cards().getChildCount() == 1);
+
+        filters().getAdapter().getView(2, filters().getChildAt(0), filters());
+        assertEquals("1班", spinnerText(filters(), 0));
+        pick(filters(), 0, 1);
+        query(HOST + "q/class", "classid=c2&month=2026-12");
     }
 
     @Test

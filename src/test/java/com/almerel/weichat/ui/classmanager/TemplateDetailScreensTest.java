@@ -178,9 +178,9 @@ public class TemplateDetailScreensTest {
         replies.put(HOST + "q/grade", options("{'c3':'3班','c4':'4班'}"));
         replies.put(HOST + "q/class", rows(row("赵六", "三班")));
         pick(filters, 1, 0);
-        query(HOST + "q/grade", "grade=g1");
+        query(HOST + "q/grade", "grade=g1&month=2026-12");
         Net.settle(() -> server.getRequestCount() == 3);
-        query(HOST + "q/class", "classid=c3");
+        query(HOST + "q/class", "classid=c3&month=2026-12");
         Net.settle(() -> feet(cards).equals(Arrays.asList("三班")));
         assertEquals("3班", spinnerText(filters, 2));
 
@@ -190,6 +190,17 @@ public class TemplateDetailScreensTest {
 
         cards.getChildAt(0).findViewById(R.id.tv_modelcontent).performClick();
         assertNull(nextScreen());
+    }
+
+    @Test
+    public void modelThreeWithNoMonthsStillShowsItsFiltersAndRows() throws Exception {
+        ModelThreeActivity activity = open(ModelThreeActivity.class,
+                template("明细", CASCADE, row("张三", "详情")).replaceFirst("\"calendar\":\\[.*?]", "\"calendar\":[]"));
+        RecyclerView cards = activity.findViewById(R.id.recyclethree);
+        Net.settle(() -> cards.getChildCount() == 1);
+
+        assertEquals(0, ((GridView) activity.findViewById(R.id.grid_datethree)).getAdapter().getCount());
+        assertEquals("1班", spinnerText(activity.findViewById(R.id.recycle_viewthree), 2));
     }
 
     @Test
