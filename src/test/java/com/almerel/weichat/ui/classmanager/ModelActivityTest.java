@@ -11,6 +11,7 @@ import static com.almerel.weichat.ui.classmanager.Templates.row;
 import static com.almerel.weichat.ui.classmanager.Templates.rows;
 import static com.almerel.weichat.ui.classmanager.Templates.spinnerText;
 import static com.almerel.weichat.ui.classmanager.Templates.template;
+import static com.almerel.weichat.ui.classmanager.Templates.withoutMonths;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,7 +120,7 @@ public class ModelActivityTest {
 
     @Test
     public void emptyMonthsAndRowsShowAnEmptyGridAndTheEmptyText() throws Exception {
-        open(template("班级考勤", CASCADE, "").replaceFirst("\"calendar\":\\[.*?]", "\"calendar\":[]"));
+        open(withoutMonths(template("班级考勤", CASCADE, "")));
         Net.settle(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals(0, dates().getAdapter().getCount());

@@ -11,6 +11,7 @@ import static com.almerel.weichat.ui.classmanager.Templates.row;
 import static com.almerel.weichat.ui.classmanager.Templates.rows;
 import static com.almerel.weichat.ui.classmanager.Templates.spinnerText;
 import static com.almerel.weichat.ui.classmanager.Templates.template;
+import static com.almerel.weichat.ui.classmanager.Templates.withoutMonths;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -194,8 +195,7 @@ public class TemplateDetailScreensTest {
 
     @Test
     public void modelThreeWithNoMonthsStillShowsItsFiltersAndRows() throws Exception {
-        ModelThreeActivity activity = open(ModelThreeActivity.class,
-                template("明细", CASCADE, row("张三", "详情")).replaceFirst("\"calendar\":\\[.*?]", "\"calendar\":[]"));
+        ModelThreeActivity activity = open(ModelThreeActivity.class, withoutMonths(template("明细", CASCADE, row("张三", "详情"))));
         RecyclerView cards = activity.findViewById(R.id.recyclethree);
         Net.settle(() -> cards.getChildCount() == 1);
 

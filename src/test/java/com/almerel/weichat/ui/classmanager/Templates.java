@@ -53,6 +53,11 @@ final class Templates {
                 + "'smalltitle':{'name':'{\\'学号\\':\\'2026001\\'}'}}}");
     }
 
+    /** The template with an empty calendar. */
+    static String withoutMonths(String template) {
+        return template.replaceFirst("\"calendar\":\\[.*?]", "\"calendar\":[]");
+    }
+
     /** college (location 1) → grade (location 1) → classid (location 0), the last cascading. */
     static final String CASCADE = "{'name':'学院','parameter':'college','location':1,'type':'select','select':'select','url':'" + HOST + "q/college','option':{'a':'文学院','b':'理学院'}},"
             + "{'name':'年级','parameter':'grade','location':1,'type':'select','select':'select','url':'" + HOST + "q/grade','option':{'g1':'一年级'}},"
