@@ -82,9 +82,9 @@ public class AppGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new AppGridViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.gridviewgridviewitem, null, false);
-            holder.nameView = (TextView) view.findViewById(R.id.tv_appgrid_name);
-            holder.imageView = (ImageView) view.findViewById(R.id.iv_appgrid_tu);
-            holder.layout = (LinearLayout) view.findViewById(R.id.ll_allapp);
+            holder.nameView = view.findViewById(R.id.tv_appgrid_name);
+            holder.imageView = view.findViewById(R.id.iv_appgrid_tu);
+            holder.layout = view.findViewById(R.id.ll_allapp);
             // The holder is stored as the tag so a reused convertView skips the findViewById
             // lookups.
             view.setTag(holder);

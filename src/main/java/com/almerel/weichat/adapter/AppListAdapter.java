@@ -59,8 +59,8 @@ public class AppListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			listHolder = new AppListHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_appmebeifen, parent, false);
-			listHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_appme_tubeifen);
-			listHolder.nameText = (TextView) convertView.findViewById(R.id.tv_appme_namebeifen);
+			listHolder.iconView = convertView.findViewById(R.id.iv_appme_tubeifen);
+			listHolder.nameText = convertView.findViewById(R.id.tv_appme_namebeifen);
 			convertView.setTag(listHolder);
 		} else {
 			listHolder = (AppListHolder) convertView.getTag();

@@ -65,8 +65,8 @@ public class AppModelAdapter extends BaseAdapter {
 		if (convertView == null) {
 			modelHolder = new AppModelHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_appmodel, parent, false);
-			modelHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_appme_model);
-			modelHolder.nameText = (TextView) convertView.findViewById(R.id.tv_appme_model);
+			modelHolder.iconView = convertView.findViewById(R.id.iv_appme_model);
+			modelHolder.nameText = convertView.findViewById(R.id.tv_appme_model);
 			convertView.setTag(modelHolder);
 		} else {
 			modelHolder = (AppModelHolder) convertView.getTag();

@@ -58,11 +58,11 @@ public class BanClickAdapter extends BaseAdapter {
 			clickHolder = new BanClickHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_banliclick, parent, false);
 
-			clickHolder.position = (TextView) convertView.findViewById(R.id.tv_banliclick_name);
-			clickHolder.opinion = (TextView) convertView.findViewById(R.id.tv_banliclick_opinion);
-			clickHolder.time = (TextView) convertView.findViewById(R.id.tv_banliclick_time);
-			clickHolder.signature = (TextView) convertView.findViewById(R.id.tv_banliclick_qianzi);
-			clickHolder.signatureImage = (ImageView) convertView.findViewById(R.id.iv_banliclick_qianzi);
+			clickHolder.position = convertView.findViewById(R.id.tv_banliclick_name);
+			clickHolder.opinion = convertView.findViewById(R.id.tv_banliclick_opinion);
+			clickHolder.time = convertView.findViewById(R.id.tv_banliclick_time);
+			clickHolder.signature = convertView.findViewById(R.id.tv_banliclick_qianzi);
+			clickHolder.signatureImage = convertView.findViewById(R.id.iv_banliclick_qianzi);
 
 			convertView.setTag(clickHolder);
 		} else {

@@ -60,17 +60,17 @@ public class ChannelAdapter extends BaseAdapter {
         if (convertView == null) {
             channelHolder = new ChannelHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.row_sort_channel, parent, false);
-            channelHolder.nameText = (TextView) convertView.findViewById(R.id.nick_name_channel);
+            channelHolder.nameText = convertView.findViewById(R.id.nick_name_channel);
 
-            channelHolder.avatar = (CircleImageView) convertView.findViewById(R.id.avatar_img_channel);
-            channelHolder.avatarSmall = (HeadView) convertView.findViewById(R.id.avatar_imgS_channel);
+            channelHolder.avatar = convertView.findViewById(R.id.avatar_img_channel);
+            channelHolder.avatarSmall = convertView.findViewById(R.id.avatar_imgS_channel);
 
-            channelHolder.classNumber = (TextView) convertView.findViewById(R.id.des_tv_channel);
-            channelHolder.studentNumber = (TextView) convertView.findViewById(R.id.channel_student_number);
-            channelHolder.teacherNumber = (TextView) convertView.findViewById(R.id.channel_teacher_number);
+            channelHolder.classNumber = convertView.findViewById(R.id.des_tv_channel);
+            channelHolder.studentNumber = convertView.findViewById(R.id.channel_student_number);
+            channelHolder.teacherNumber = convertView.findViewById(R.id.channel_teacher_number);
 
-            channelHolder.container = (LinearLayout) convertView.findViewById(R.id.ll_item_channel);
-            channelHolder.followButton = (TextView) convertView.findViewById(R.id.tv_item_follow);
+            channelHolder.container = convertView.findViewById(R.id.ll_item_channel);
+            channelHolder.followButton = convertView.findViewById(R.id.tv_item_follow);
             convertView.setTag(channelHolder);
         } else {
             channelHolder = (ChannelHolder) convertView.getTag();

@@ -77,7 +77,7 @@ public class DialogTextAdapter extends RecyclerView.Adapter {
 
 		public DialogTextHolder(View itemView) {
 			super(itemView);
-			label = (TextView) itemView.findViewById(R.id.tv_news_dialogtwo);
+			label = itemView.findViewById(R.id.tv_news_dialogtwo);
 		}
 	}
 }

@@ -86,9 +86,9 @@ public class SpinnerAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.checkinfo_list_item, null);
 			spinnerHolder = new SpinnerHolder();
-			spinnerHolder.nameView = (TextView) convertView.findViewById(R.id.checkinfo_item_name);
+			spinnerHolder.nameView = convertView.findViewById(R.id.checkinfo_item_name);
 
-			spinnerHolder.valueSpinner = (NiceSpinner)convertView.findViewById(R.id.checkinfo_item_value);
+			spinnerHolder.valueSpinner = convertView.findViewById(R.id.checkinfo_item_value);
 			convertView.setTag(spinnerHolder);
 		} else {
 			spinnerHolder = (SpinnerHolder) convertView.getTag();

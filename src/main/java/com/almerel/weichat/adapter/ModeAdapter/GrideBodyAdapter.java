@@ -49,7 +49,7 @@ public class GrideBodyAdapter extends BaseQuickAdapter {
     protected void bindBody(@NonNull final BaseViewHolder holder, final ModeBean.DataBean.DatalistBean.BodyBean item) {
         TextView leftView = holder.getView(R.id.tv_app_modeleft);
         TextView rightView = holder.getView(R.id.tv_app_moderight);
-        LinearLayout messLayout = (LinearLayout) holder.getView(R.id.ll_mess);
+        LinearLayout messLayout = holder.getView(R.id.ll_mess);
 
         leftView.setText(item.getKey());
         rightView.setText(item.getValue());

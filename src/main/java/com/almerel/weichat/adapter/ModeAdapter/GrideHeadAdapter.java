@@ -49,7 +49,7 @@ public class GrideHeadAdapter extends BaseQuickAdapter {
     protected void bindHead(@NonNull final BaseViewHolder holder, final ModeBean.DataBean.DatalistBean.HeadBean item) {
         TextView leftView = holder.getView(R.id.tv_app_modeleft);
         TextView rightView = holder.getView(R.id.tv_app_moderight);
-        LinearLayout messLayout = (LinearLayout) holder.getView(R.id.ll_mess);
+        LinearLayout messLayout = holder.getView(R.id.ll_mess);
 
         leftView.setText(item.getKey());
         rightView.setText(item.getValue());

@@ -42,10 +42,10 @@ public class ModelAdapter extends BaseQuickAdapter {
     }
 
     protected void bindItem(@NonNull final BaseViewHolder holder, ModeBean.DataBean.DatalistBean datailist) {
-        RecyclerView headView = (RecyclerView) holder.getView(R.id.rv_head);
-        RecyclerView bodyView = (RecyclerView) holder.getView(R.id.rv_body);
+        RecyclerView headView = holder.getView(R.id.rv_head);
+        RecyclerView bodyView = holder.getView(R.id.rv_body);
         TextView footView = holder.getView(R.id.tv_modelcontent);
-        LinearLayout messLayout = (LinearLayout) holder.getView(R.id.ll_mess_zong);
+        LinearLayout messLayout = holder.getView(R.id.ll_mess_zong);
         footView = holder.getView(R.id.tv_modelcontent);
         View footviewView = holder.getView(R.id.vv_view);
         View headviewView = holder.getView(R.id.vv_viewone);

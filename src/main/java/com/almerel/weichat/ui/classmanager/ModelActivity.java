@@ -106,13 +106,13 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
         //初始化P层
         presenter = new QueryPresenter(ModelActivity.this,this);
         //顶部栏标题
-        titleCenter = (TextView) findViewById(R.id.tv_title_center);
+        titleCenter = findViewById(R.id.tv_title_center);
         //时间、筛选条件、数据 章节的标题
-        titleOne = (TextView) findViewById(R.id.tv_titleone);
-        titleTwo = (TextView) findViewById(R.id.tv_titletwo);
-        titleThree = (TextView) findViewById(R.id.tv_titlethree);
-        emptyText = (TextView) findViewById(R.id.tv_shuju);
-        ImageView back = (ImageView) findViewById(R.id.iv_title_left);
+        titleOne = findViewById(R.id.tv_titleone);
+        titleTwo = findViewById(R.id.tv_titletwo);
+        titleThree = findViewById(R.id.tv_titlethree);
+        emptyText = findViewById(R.id.tv_shuju);
+        ImageView back = findViewById(R.id.iv_title_left);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,7 +121,7 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
         });
         //格子展开收起下拉框动画
         animator = new AnimationHelper(this);
-        arrowView = (ImageView) findViewById(R.id.arrowhead);
+        arrowView = findViewById(R.id.arrowhead);
         arrowView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -142,15 +142,15 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
         // below, so the reply must arrive after onCreate returns.
         loadData();
         //时间
-        dateGrid = (MyGridView) findViewById(R.id.grid_date);
+        dateGrid = findViewById(R.id.grid_date);
         //数据详情
-        dataRecycler = (RecyclerView) findViewById(R.id.recycle);
+        dataRecycler = findViewById(R.id.recycle);
         dataRecycler.setLayoutManager(new LinearLayoutManager(this));
         //筛选条件
-        filterListView = (ListView) findViewById(R.id.recycle_view);
+        filterListView = findViewById(R.id.recycle_view);
         //时间、筛选条件、可以被收起的布局控件
-        dateLayout = (LinearLayout) findViewById(R.id.ll_date);
-        queryLayout = (LinearLayout) findViewById(R.id.ll_chaxun);
+        dateLayout = findViewById(R.id.ll_date);
+        queryLayout = findViewById(R.id.ll_chaxun);
     }
 
     private void loadData(){
@@ -399,10 +399,10 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
             // not applied.
             View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_date,null);
             // 月份
-            TextView riyue = (TextView) view.findViewById(R.id.ri_yue);
-            LinearLayout itemLayout=(LinearLayout) view.findViewById(R.id.itemlayout);
+            TextView riyue = view.findViewById(R.id.ri_yue);
+            LinearLayout itemLayout=view.findViewById(R.id.itemlayout);
             //年份
-            TextView nianfen = (TextView) view.findViewById(R.id.tv_nian);
+            TextView nianfen = view.findViewById(R.id.tv_nian);
             if(selectedIndex == position){
                 itemLayout.setBackgroundResource(R.color.department_item);
             } else {

@@ -103,11 +103,11 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
             url = getIntent().getStringExtra("url");
 
         presenter = new QueryPresenter(this, this);
-        titleCenter = (TextView) findViewById(R.id.tv_title_center);
-        titleOne = (TextView) findViewById(R.id.tv_titleonethree);
-        titleTwo = (TextView) findViewById(R.id.tv_titletwothree);//时间
-        titleThree = (TextView) findViewById(R.id.tv_titlethreethree);
-        pullIcon = (ImageView) findViewById(R.id.iv_pullthree);//下拉按钮
+        titleCenter = findViewById(R.id.tv_title_center);
+        titleOne = findViewById(R.id.tv_titleonethree);
+        titleTwo = findViewById(R.id.tv_titletwothree);//时间
+        titleThree = findViewById(R.id.tv_titlethreethree);
+        pullIcon = findViewById(R.id.iv_pullthree);//下拉按钮
         pullIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,22 +124,22 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
                 }
             }
         });
-        dataText = (TextView) findViewById(R.id.tv_shujuthree);
+        dataText = findViewById(R.id.tv_shujuthree);
         // showLoginResult uses gridDate, recycleView and queryListView, which are only assigned
         // below. The login result must not reach it before onCreate has finished.
         requestData();
-        gridDate = (MyGridView) findViewById(R.id.grid_datethree);
-        recycleView = (RecyclerView) findViewById(R.id.recyclethree);
+        gridDate = findViewById(R.id.grid_datethree);
+        recycleView = findViewById(R.id.recyclethree);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
 
         panelAnimator = new AnimationHelper(this);
 
-        queryListView = (ListView) findViewById(R.id.recycle_viewthree);
+        queryListView = findViewById(R.id.recycle_viewthree);
 
-        dateLayout = (LinearLayout) findViewById(R.id.ll_datethree);
-        queryLayout = (LinearLayout) findViewById(R.id.ll_chaxunthree);
+        dateLayout = findViewById(R.id.ll_datethree);
+        queryLayout = findViewById(R.id.ll_chaxunthree);
 
-        ImageView titleLeft = (ImageView) findViewById(R.id.iv_title_left);
+        ImageView titleLeft = findViewById(R.id.iv_title_left);
         titleLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -692,9 +692,9 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
         public View getView(int position, View convertView, ViewGroup parent) {
 
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_date, null);
-            TextView mTextDay = (TextView) convertView.findViewById(R.id.ri_yue);
-            LinearLayout itemLayout = (LinearLayout) convertView.findViewById(R.id.itemlayout);
-            TextView mTextMonth = (TextView) convertView.findViewById(R.id.tv_nian);
+            TextView mTextDay = convertView.findViewById(R.id.ri_yue);
+            LinearLayout itemLayout = convertView.findViewById(R.id.itemlayout);
+            TextView mTextMonth = convertView.findViewById(R.id.tv_nian);
 
             // Both branches set a background, so a cell always reflects the current selectedIndex
             // and never an earlier one.

@@ -502,7 +502,7 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                    RadioButton unName = (RadioButton) group.findViewById(checkedId);
+                    RadioButton unName = group.findViewById(checkedId);
                     String name = unName.getText().toString();
                     String parvarmerId = null;
                     // Maps the checked button's text back to an option id. The loop does not stop
