@@ -2,7 +2,6 @@ package com.almerel.weichat.ui;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -116,7 +115,7 @@ public class SplashActivity extends BaseActivity {
         registerButton.setVisibility(View.GONE);
 
         // 判断程序与第一次运行
-        SharedPreferences firstSharedPreferences = getSharedPreferences("isFirst", 0);
+        SharedPreferences firstSharedPreferences = getSharedPreferences("isFirst", MODE_PRIVATE);
 
         firstLaunch = firstSharedPreferences.getBoolean("isFirstIn", true);
         if (firstLaunch) {
@@ -156,7 +155,7 @@ public class SplashActivity extends BaseActivity {
                     dialog.cancel();
 
                     // 同意注册
-                    SharedPreferences sp = getSharedPreferences("isFirst", 0);
+                    SharedPreferences sp = getSharedPreferences("isFirst", MODE_PRIVATE);
                     SharedPreferences.Editor edit = sp.edit();
                     edit.putBoolean("isFirstIn", false);
                     edit.commit();
@@ -364,7 +363,7 @@ public class SplashActivity extends BaseActivity {
 
                     configManager.saveConfigBean(bean);
 
-                    MyApplication.clusterEnabled = bean.getIsOpenCluster() == 1 ? true : false;
+                    MyApplication.clusterEnabled = bean.getIsOpenCluster() == 1;
                 }
 
                 applyConfig(bean);
@@ -380,7 +379,7 @@ public class SplashActivity extends BaseActivity {
 
         // 是否显示注册按钮
         boolean useRegFun = configManager.getConfig().registerEnabled;
-        if (useRegFun == true) {
+        if (useRegFun) {
             registerButton.setVisibility(View.VISIBLE);
         } else {
             registerButton.setVisibility(View.GONE);
@@ -429,7 +428,7 @@ public class SplashActivity extends BaseActivity {
             return false;
         }
 
-        DialogUtil.showTipDialog((Context) this, getString(R.string.tip_version_disabled)).setOnDismissListener(new DialogInterface.OnDismissListener() {
+        DialogUtil.showTipDialog(this, getString(R.string.tip_version_disabled)).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 try {
@@ -448,7 +447,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void tryStartAdvert() {
-        if (configLoaded == false) {
+        if (!configLoaded) {
             return;
         }
 

@@ -71,7 +71,7 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_model_one);
         // From API 21 the layout draws under a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);

@@ -75,13 +75,12 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_model_two);
-        // From API 21 the layout extends under a transparent status bar. A color of 0 is fully
-        // transparent.
+        // From API 21 the layout extends under a transparent status bar.
         if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option =  View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
-            getWindow().setStatusBarColor(0);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
         // The layout supplies its own title bar with a back arrow, so the action bar is hidden.
@@ -285,8 +284,8 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
 
             // Each column gets a 74dp slot: the 70dp column plus room for the spacing. At density
             // 2.0 with 12 entries the grid is 12 * 74 * 2 = 1776 px wide, and each column is 140
-            // px. -1 is MATCH_PARENT for the height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (size * 74 * density), -1);
+            // px.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (size * 74 * density), LinearLayout.LayoutParams.MATCH_PARENT);
 
             dateGrid.setLayoutParams(params);
 
