@@ -117,17 +117,15 @@ public class ChannelAdapter extends BaseAdapter {
             }
         });
 
-        // The copy gives the anonymous listener a holder reference fixed at bind time.
-        ChannelHolder finalChannelHolder = channelHolder;
         channelHolder.followButton.setText(followed.get(position) ? "已关注" : "关注");
         channelHolder.followButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!followed.get(position)) {
-                    finalChannelHolder.followButton.setText("已关注");
+                    channelHolder.followButton.setText("已关注");
                     followed.put(position, true);
                 } else {
-                    finalChannelHolder.followButton.setText("关注");
+                    channelHolder.followButton.setText("关注");
                     followed.put(position, false);
                 }
             }

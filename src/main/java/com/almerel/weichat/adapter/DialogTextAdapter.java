@@ -48,8 +48,7 @@ public class DialogTextAdapter extends RecyclerView.Adapter {
 		View itemView = LayoutInflater
 				.from(parent.getContext())
 				.inflate(R.layout.item_dialogtwo, parent,false);
-		DialogTextHolder textHolder = new DialogTextHolder(itemView);
-		return textHolder;
+		return new DialogTextHolder(itemView);
 	}
 
 	public void fillHolder(@NonNull DialogTextHolder holder, int position) {

@@ -46,7 +46,6 @@ public class ModelAdapter extends BaseQuickAdapter {
         RecyclerView bodyView = holder.getView(R.id.rv_body);
         TextView footView = holder.getView(R.id.tv_modelcontent);
         LinearLayout messLayout = holder.getView(R.id.ll_mess_zong);
-        footView = holder.getView(R.id.tv_modelcontent);
         View footviewView = holder.getView(R.id.vv_view);
         View headviewView = holder.getView(R.id.vv_viewone);
         // getFoot() must be non-null. A null or empty name hides both the foot text and its

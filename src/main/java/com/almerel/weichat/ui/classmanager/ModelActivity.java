@@ -68,16 +68,12 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
 
     //获取当前的年份
     public static int getCurrentYear(){
-        Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        return year;
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
     //获取当前的月份
     public static int getCurrentMonth(){
-        Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH counts from 0, so the +1 gives 1 to 12; March reads 2 and returns 3.
-        int month = calendar.get(Calendar.MONTH) + 1;
-        return  month;
+        return Calendar.getInstance().get(Calendar.MONTH) + 1;
     }
 
     @Override
@@ -185,18 +181,17 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
         yearData = new YearBean();
         dateList = new ArrayList<>();
         yearData.setData(dateList);
-        YearBean yearData2 = yearData;
         for(int i=0;i<calendar.size();i++){
             JSONObject mydata = (JSONObject) calendar.get(i);
             String month = mydata.getString("month");
             String year = mydata.getString("year");
-            yearData2 = addYear(year,month);
+            addYear(year,month);
             selectedDate = year+"-"+month;
         }
-        final int size= yearData2.getData().size();
+        final int size= yearData.getData().size();
         // The last month starts selected, scrolled into view and held as selectedDate for the
         // filter queries; DateAdapter highlights the row whose position equals selectedIndex.
-        selectedIndex=yearData2.getData().size()-1;
+        selectedIndex=yearData.getData().size()-1;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float density = displayMetrics.density;
@@ -213,13 +208,13 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
         dateGrid.setHorizontalSpacing(5);
         dateGrid.setStretchMode(GridView.NO_STRETCH);
         dateGrid.setNumColumns(size);
-        final DateAdapter monthAdapter =new DateAdapter(ModelActivity.this,yearData2.getData());
+        final DateAdapter monthAdapter =new DateAdapter(ModelActivity.this,yearData.getData());
         dateGrid.setAdapter(monthAdapter);
-        dateGrid.setSelection(yearData2.getData().size()-1);
-        dateGrid.smoothScrollToPosition(yearData2.getData().size()-1);
+        dateGrid.setSelection(yearData.getData().size()-1);
+        dateGrid.smoothScrollToPosition(yearData.getData().size()-1);
 
         // A final copy lets the click listener capture the bean.
-        final YearBean finalYearData = yearData2;
+        final YearBean finalYearData = yearData;
         dateGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView parent, View view, int position, long id) {
@@ -234,8 +229,7 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
                 // Date clicks only query once a filter code is held. The call uses filter index 0
                 // and location 0, so the reply replaces the data list.
                 if(!selectedId.equals("")){
-                    String code = selectedId;
-                    presenter.queryMonth(dateParameter, code, dateUrl, 0, 0, selectedDate);
+                    presenter.queryMonth(dateParameter, selectedId, dateUrl, 0, 0, selectedDate);
                 }
             }
         });

@@ -154,16 +154,12 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
     }
 
     public static int currentYear() {
-        Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        return year;
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     public static int currentMonth() {
-        Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so this yields 1–12.
-        int month = calendar.get(Calendar.MONTH) + 1;
-        return month;
+        return Calendar.getInstance().get(Calendar.MONTH) + 1;
     }
 
 
@@ -191,16 +187,12 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
             JSONArray oListJSONArray = JSONArray.parseArray(String.valueOf(olistObj.getJSONArray("calendar")));
             yearBean = new YearBean();
             dataList = new ArrayList<>();
-            // This local shadows the field. addDate returns the field, so after the loop both
-            // refer to the same object. The loop runs at least once here, so it is never null
-            // below.
-            YearBean yearBean = null;
             for (int j = 0; j < oListJSONArray.size(); j++) {
                 JSONObject olistList = (JSONObject) oListJSONArray.get(j);
                 String month = olistList.getString("month");
                 String year = olistList.getString("year");
 
-                yearBean = addDate(year, month);
+                addDate(year, month);
             }
 
             final int count = yearBean.getData().size();
@@ -277,10 +269,9 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
                     for (Object key : optionMap.keySet()) {
                         SpinnerBean.DataBean.Option option = new SpinnerBean.DataBean.Option();
 
-                        Object value = optionMap.get(key);
-                        String ty = value.toString();
+                        String value = optionMap.get(key).toString();
                         option.setId(key + "");
-                        option.setContent(ty);
+                        option.setContent(value);
                         optionList.add(option);
                     }
                 } catch (Exception e) {
@@ -330,10 +321,9 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
             try {
                 for (Object key : headMap.keySet()) {
                     ModeBean.DataBean.DatalistBean.HeadBean headBean = new ModeBean.DataBean.DatalistBean.HeadBean();
-                    Object value = headMap.get(key);
-                    String ty = value.toString();
+                    String value = headMap.get(key).toString();
                     headBean.setKey(key + "");
-                    headBean.setValue(ty);
+                    headBean.setValue(value);
                     headBeanList.add(headBean);
                 }
             } catch (Exception e) {
@@ -346,10 +336,9 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
             try {
                 for (Object key : bodyMap.keySet()) {
                     ModeBean.DataBean.DatalistBean.BodyBean bodyBean = new ModeBean.DataBean.DatalistBean.BodyBean();
-                    Object value = bodyMap.get(key);
-                    String ty = value.toString();
+                    String value = bodyMap.get(key).toString();
                     bodyBean.setKey(key + "");
-                    bodyBean.setValue(ty);
+                    bodyBean.setValue(value);
                     bodyBeanList.add(bodyBean);
                 }
             } catch (Exception e) {
@@ -392,8 +381,7 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
         LinkedHashMap smallTitleMap = JSON.parseObject(olistTitle2, LinkedHashMap.class);
         try {
             for (Object key : smallTitleMap.keySet()) {
-                Object value = smallTitleMap.get(key);
-                String name = value.toString();
+                String name = smallTitleMap.get(key).toString();
                 smallTitleLeftText.setText(key + "");
                 smallTitleRightText.setText(name);
             }
@@ -473,18 +461,17 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            int pos = position;
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_date, null);
             TextView tv = convertView.findViewById(R.id.ri_yue);
             TextView tv_nian = convertView.findViewById(R.id.tv_nian);
             LinearLayout linearLayout = convertView.findViewById(R.id.itemlayout);
             // Reads the activity's selectedIndex, which the grid's click listener updates.
-            if (selectedIndex == pos) {
+            if (selectedIndex == position) {
                 linearLayout.setBackgroundResource(R.color.department_item);
             } else {
                 linearLayout.setBackgroundResource(R.color.app_white);
             }
-            YearBean.DataBean dataBean = dates.get(pos);
+            YearBean.DataBean dataBean = dates.get(position);
             String month = dataBean.getMonth();
 
             tv.setText( month+ "");

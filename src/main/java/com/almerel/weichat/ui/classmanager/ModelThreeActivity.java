@@ -214,21 +214,19 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
         yearBean = new YearBean();
         dataList = new ArrayList<>();
         yearBean.setData(dataList);
-        // calendarBean starts as the empty yearBean, so an empty calendar gives an empty grid.
-        YearBean calendarBean = yearBean;
         for (int i = 0; i < calendar.size(); i++) {
             JSONObject calendarObject = (JSONObject) calendar.get(i);
             String mMonth = calendarObject.getString("month");
             String mYear = calendarObject.getString("year");
-            calendarBean = addYear(mYear, mMonth);
+            addYear(mYear, mMonth);
             selectedDate = mYear + "-" + mMonth;
         }
 
         /*****************日期适配器********************/
-        final int size = calendarBean.getData().size();
+        final int size = yearBean.getData().size();
         // DateAdapter highlights selectedIndex, so the last calendar entry starts highlighted, and
         // it is the selectedDate that the filter queries send.
-        selectedIndex = calendarBean.getData().size() - 1;
+        selectedIndex = yearBean.getData().size() - 1;
         //显示最后一个
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -246,17 +244,15 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
         gridDate.setNumColumns(size);
 
         // 日期项的适配器
-        final DateAdapter dateAdapter = new DateAdapter(this, calendarBean.getData());
+        final DateAdapter dateAdapter = new DateAdapter(this, yearBean.getData());
         gridDate.setAdapter(dateAdapter);
         // This brings the last, highlighted entry into view.
-        gridDate.setSelection(calendarBean.getData().size() - 1);
-        gridDate.smoothScrollToPosition(calendarBean.getData().size() - 1);
+        gridDate.setSelection(yearBean.getData().size() - 1);
+        gridDate.smoothScrollToPosition(yearBean.getData().size() - 1);
 
 
-        // These final copies let the anonymous click listener capture the values.
-        final YearBean yearBeanFinal = calendarBean;
-        final String finalMUrl = mUrl;
-        final String finalMCalendar = mCalendar;
+        // A final copy lets the click listener capture the bean.
+        final YearBean yearBeanFinal = yearBean;
         gridDate.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -272,7 +268,7 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
                 // Date clicks query only once selectedId holds a choice. See onOptionSelected for
                 // when it is cleared.
                 if (!selectedId.equals("")) {
-                    presenter.queryMonth(finalMCalendar, selectedId, finalMUrl, 0, 0,selectedDate);
+                    presenter.queryMonth(mCalendar, selectedId, mUrl, 0, 0,selectedDate);
                 }
 
 

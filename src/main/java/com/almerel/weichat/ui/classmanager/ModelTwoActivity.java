@@ -260,15 +260,10 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
             yearData = new YearBean();
             dataBeans = new ArrayList<>();
 
-            // This local hides the field. The loop stores what addYearMonth returns, which is the
-            // field object, so after the loop both names refer to the same YearBean. The else
-            // branch guarantees the calendar is non-empty, so this is never null below.
-            YearBean yearData = null;
-
             for (int i = 0; i < dateArray.size(); i++) {
                 JSONObject dateObject = (JSONObject) dateArray.get(i);
                 String month = dateObject.getString("month");
-                yearData = addYearMonth(dateObject.getString("year"),month);
+                addYearMonth(dateObject.getString("year"),month);
 
             }
 

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.Gson;
 import com.almerel.weichat.AppConfig;
 
 import org.xutils.common.Callback;
@@ -41,7 +40,6 @@ public class AccessDataPresenter extends BasePresenter {
                 // The raw body is handed over before parsing, so the view sees it whatever the
                 // parse below yields.
                 view.showRawResponse(result);
-                Gson gson = new Gson();
                 Log.e("成功message", result);
                 JSONObject json = JSON.parseObject(result);
                 // The array is built before the code is checked, and it reaches the view only when

@@ -67,7 +67,6 @@ public class BiaodanPresenter extends BasePresenter {
             @Override
             public void onSuccess(String result) {
                 callback.onStudentResponse(result);
-                Gson gson = new Gson();
                 Log.e("成功stuid", result);
 
                 JSONObject jsonObject = JSON.parseObject(result);
@@ -163,7 +162,6 @@ public class BiaodanPresenter extends BasePresenter {
             @Override
             public void onSuccess(String result) {
                 callback.onYqResponse(result);
-                Gson gson = new Gson();
                 Log.e("成功yqstuid", result);
 
                 JSONObject jsonObject = JSON.parseObject(result);

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.Gson;
 import com.almerel.weichat.bean.PictureBean;
 import com.almerel.weichat.util.ApiUrls;
 
@@ -40,7 +39,6 @@ public class PermissionPresenter extends BasePresenter {
             public void onSuccess(String result) {
                 // The raw body is handed over before parsing.
                 view.showRawResponse(result);
-                Gson gson = new Gson();
                 Log.e("成功permiss", result);
                 // No status field is checked here. The parsed object goes straight to
                 // showPermission, so the view decides whether access is granted.

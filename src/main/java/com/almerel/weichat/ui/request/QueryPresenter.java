@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.Gson;
 import com.almerel.weichat.util.ApiUrls;
 
 import org.xutils.common.Callback;
@@ -53,7 +52,6 @@ public class QueryPresenter extends BasePresenter {
             @Override
             public void onSuccess(String result) {
                 view.showLoginRaw(result);
-                Gson gson = new Gson();
                 Log.e("成功model", result);
                 JSONObject ss = JSON.parseObject(result);
                 // The comparison starts from the literal, so any value but "1", null included,
@@ -107,7 +105,6 @@ public class QueryPresenter extends BasePresenter {
             @Override
             public void onSuccess(String result) {
                 view.showQueryRaw(result);
-                Gson gson = new Gson();
                 Log.e("成功query", result);
                 JSONObject ss = JSON.parseObject(result);
                 // The check starts from the literal, so a missing or different "res" value ends in

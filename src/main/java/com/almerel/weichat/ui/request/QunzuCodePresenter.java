@@ -201,7 +201,6 @@ public class QunzuCodePresenter extends BasePresenter {
 
             @Override
             public void onSuccess(String result) {
-                Gson gson = new Gson();
                 Log.e("成功QUNZUID", result);
 
                 // The body is parsed as a top-level JSON array with no status check, so any array

@@ -7,7 +7,6 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.Gson;
 import com.almerel.weichat.util.ApiUrls;
 
 import org.xutils.common.Callback;
@@ -85,7 +84,6 @@ public class TeacherPresenter extends BasePresenter {
             @Override
             public void onSuccess(String result) {
                 callback.onCoursesResponse(result);
-                Gson gson = new Gson();
                 Log.e("成功TEACHER", result);
 
                 JSONObject jsonObject = JSON.parseObject(result);
@@ -132,7 +130,6 @@ public class TeacherPresenter extends BasePresenter {
             @Override
             public void onSuccess(String result) {
                 callback.onClassesResponse(result);
-                Gson gson = new Gson();
                 Log.e("成功getcourseclasses", result);
 
                 JSONObject jsonObject = JSON.parseObject(result);
@@ -181,7 +178,6 @@ public class TeacherPresenter extends BasePresenter {
             @Override
             public void onSuccess(String result) {
                 callback.onTikuResponse(result);
-                Gson gson = new Gson();
                 Log.e("成功gettkteacher", result);
 
                 JSONObject jsonObject = JSON.parseObject(result);
@@ -234,7 +230,6 @@ public class TeacherPresenter extends BasePresenter {
             @Override
             public void onSuccess(String result) {
                 callback.onTiaoResponse(result);
-                Gson gson = new Gson();
                 Log.e("成功TEACHERTIAO", result);
 
                 // 需要从result中提取data和resultCode
@@ -280,7 +275,6 @@ public class TeacherPresenter extends BasePresenter {
             @Override
             public void onSuccess(String result) {
                 callback.onClassResponse(result);
-                Gson gson = new Gson();
                 Log.e("成功TEACHERclass", result);
 
                 JSONObject jsonObject = JSON.parseObject(result);
