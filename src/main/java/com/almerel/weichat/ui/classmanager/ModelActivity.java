@@ -411,18 +411,19 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
     }
     //    选择筛选条件后的查询
     @Override
-    public void onOptionSelected(int p, int c, String code) {
-        JSONObject optionObject = (JSONObject) optionArray.get(p);
+    public void onOptionSelected(int position, int selectedPosition, String code) {
+        JSONObject optionObject = (JSONObject) optionArray.get(position);
 
 
-        // With optionArray.size() == p + 2, p is the second-to-last filter and selectedId is left
-        // as it is. Otherwise a location-0 filter stores its code for later date queries, and any
-        // other filter clears it, so date clicks stop querying until selectedId is set again.
-        if(optionArray.size() == p + 2) {
+        // With optionArray.size() == position + 2, position is the second-to-last filter and
+        // selectedId is left as it is. Otherwise a location-0 filter stores its code for later date
+        // queries, and any other filter clears it, so date clicks stop querying until selectedId is
+        // set again.
+        if(optionArray.size() == position + 2) {
             String queryPramerType = optionObject.getString("parameter");
             String url = optionObject.getString("url");
             int location = optionObject.getIntValue("location");
-            presenter.queryMonth(queryPramerType, code, url, p, location, selectedDate);
+            presenter.queryMonth(queryPramerType, code, url, position, location, selectedDate);
         }else {
             String queryPramerType = optionObject.getString("parameter");
             String url = optionObject.getString("url");
@@ -432,7 +433,7 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
             }else{
                 selectedId = "";
             }
-            presenter.queryMonth(queryPramerType, code, url, p, location, selectedDate);
+            presenter.queryMonth(queryPramerType, code, url, position, location, selectedDate);
         }
 
 
@@ -440,7 +441,7 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
 
     //    查询之后刷新界面
     @Override
-    public void showQueryResult(JSONObject result, int param, int location) {
+    public void showQueryResult(JSONObject result, int position, int location) {
         // Only the option branch reads this string; the list branches parse "data" again as an
         // array.
         String resultData =result.getString("data");
@@ -589,21 +590,21 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
             //spinnerData中每个筛选条件的数据，Option是下拉框的选项
             List<SpinnerBean.DataBean> dataList = spinnerData.getData();
             //位置+1的index的刷新
-            dataList.get(param + 1).setOptions(optionList);
-            spinnerAdapter.updateItem(param + 1, spinnerData);
+            dataList.get(position + 1).setOptions(optionList);
+            spinnerAdapter.updateItem(position + 1, spinnerData);
 
-            // When param + 1 is the last filter, its first option is queried at once with location
-            // -1, so the data list follows the refreshed dropdown. With three filters, a reply for
-            // param 1 refreshes filter 2 and triggers this query, while a reply for param 0 only
-            // refreshes filter 1.
-            if(optionArray.size() == param + 2){
-                JSONObject optionObject = (JSONObject) optionArray.get(param+1);
+            // When position + 1 is the last filter, its first option is queried at once with
+            // location -1, so the data list follows the refreshed dropdown. With three filters, a
+            // reply for position 1 refreshes filter 2 and triggers this query, while a reply for
+            // position 0 only refreshes filter 1.
+            if(optionArray.size() == position + 2){
+                JSONObject optionObject = (JSONObject) optionArray.get(position+1);
                 String parameter = optionObject.getString("parameter");
                 String url = optionObject.getString("url");
                 // Stored so that later date clicks query with this filter's first option; the
                 // refreshed option list must not be empty.
-                selectedId = spinnerData.getData().get(param + 1).getOptions().get(0).getId();
-                presenter.queryMonth(parameter,spinnerData.getData().get(param + 1).getOptions().get(0).getId(),url,param+1,-1,selectedDate);
+                selectedId = spinnerData.getData().get(position + 1).getOptions().get(0).getId();
+                presenter.queryMonth(parameter,spinnerData.getData().get(position + 1).getOptions().get(0).getId(),url,position+1,-1,selectedDate);
 
             }
         }

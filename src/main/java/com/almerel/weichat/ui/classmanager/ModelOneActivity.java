@@ -407,12 +407,12 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
 
 
     @Override
-    public void onOptionSelected(int url, int position, String param) {
+    public void onOptionSelected(int position, int selectedPosition, String id) {
 
     }
 
     @Override
-    public void showQueryResult(JSONObject data, int url, int position) {
+    public void showQueryResult(JSONObject result, int position, int location) {
 
     }
 

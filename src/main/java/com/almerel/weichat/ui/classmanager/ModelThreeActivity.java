@@ -420,10 +420,10 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
      * 处理查询接口返回的json
      */
     @Override
-    public void showQueryResult(JSONObject result, int id, int location) {
+    public void showQueryResult(JSONObject result, int position, int location) {
         String data = result.getString("data");
         // Locations 0 and -1 both rebuild the data list in the same way. Any other value treats
-        // data as an option map for the filter after id.
+        // data as an option map for the filter after position.
         if (location == 0) {
             List<ModeBean.DataBean.DatalistBean> headList = new ArrayList<>();
             JSONArray jsonArray = JSONArray.parseArray(String.valueOf(result.get("data")));
@@ -574,24 +574,24 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
             }
             // 更新数据
             List<SpinnerBean.DataBean> dataList = spinnerData.getData();
-            // The options returned for filter id belong to the next filter, so id+1 must be a
-            // valid index in spinnerData's list.
-            dataList.get(id + 1).setOptions(optionsList);
+            // The options returned for filter position belong to the next filter, so position+1
+            // must be a valid index in spinnerData's list.
+            dataList.get(position + 1).setOptions(optionsList);
 
             // 刷新下一个筛选项
-            queryAdapter.updateItem(id + 1, spinnerData);
+            queryAdapter.updateItem(position + 1, spinnerData);
 
             // 触发数据列表请求
-            if (testQueries.size() == id + 2) {
-                // This runs only when filter id+1 is the last one. Its first option is stored as
-                // selectedId and queried at once with location -1, so the data list follows
+            if (testQueries.size() == position + 2) {
+                // This runs only when filter position+1 is the last one. Its first option is stored
+                // as selectedId and queried at once with location -1, so the data list follows
                 // without a user pick. That filter must have at least one option.
-                JSONObject jSON = (JSONObject) testQueries.get(id + 1);
+                JSONObject jSON = (JSONObject) testQueries.get(position + 1);
                 String parameter = jSON.getString("parameter");
                 String url = jSON.getString("url");
 
-                selectedId = spinnerData.getData().get(id + 1).getOptions().get(0).getId();
-                presenter.queryMonth(parameter, spinnerData.getData().get(id + 1).getOptions().get(0).getId(), url, id + 1, -1,selectedDate);
+                selectedId = spinnerData.getData().get(position + 1).getOptions().get(0).getId();
+                presenter.queryMonth(parameter, spinnerData.getData().get(position + 1).getOptions().get(0).getId(), url, position + 1, -1,selectedDate);
             }
 
         }
@@ -628,7 +628,7 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
     }
 
     @Override
-    public void onOptionSelected(int position, int id, String selectedId) {
+    public void onOptionSelected(int position, int selectedPosition, String selectedId) {
 
         JSONObject jSON = (JSONObject) testQueries.get(position);
 

@@ -538,13 +538,13 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
 
 //日期查询或者是搜索框查询（就是其中一个或者两个一起），是进入查询的方法
     @Override
-    public void showQueryResult(JSONObject data, int msg, int pageSize) {
+    public void showQueryResult(JSONObject result, int position, int location) {
         // Rebuilds the whole list from the "data" array and replaces the adapter, so earlier
         // results are not kept.
         List<ModeBean.DataBean.DatalistBean> datalistBeans = new ArrayList<>();
 
 
-        JSONArray datalistArray = JSONArray.parseArray(String.valueOf(data.getJSONArray("data")));
+        JSONArray datalistArray = JSONArray.parseArray(String.valueOf(result.getJSONArray("data")));
 
         for (int i = 0; i < datalistArray.size(); i++) {
 
@@ -640,7 +640,7 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
     }
 
     @Override
-    public void onOptionSelected(int location, int name,String parameterid) {
+    public void onOptionSelected(int position, int selectedPosition, String id) {
 
     }
 

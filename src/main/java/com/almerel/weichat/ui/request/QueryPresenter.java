@@ -53,11 +53,11 @@ public class QueryPresenter extends BasePresenter {
             public void onSuccess(String result) {
                 view.showLoginRaw(result);
                 Log.e("成功model", result);
-                JSONObject ss = JSON.parseObject(result);
+                JSONObject json = JSON.parseObject(result);
                 // The comparison starts from the literal, so any value but "1", null included,
                 // goes to showLoginEmpty.
-                if ("1".equals(ss.getString("res"))) {
-                    view.showLoginResult(ss);
+                if ("1".equals(json.getString("res"))) {
+                    view.showLoginResult(json);
                 } else {
                     view.showLoginEmpty();
                 }
@@ -86,7 +86,7 @@ public class QueryPresenter extends BasePresenter {
     }
 
     //查询
-    public void queryMonth(String paramName, String id, String url, final int page, final int rows, String month) {
+    public void queryMonth(String paramName, String id, String url, final int position, final int location, String month) {
         //请求数据网址
         RequestParams params = new RequestParams(url);
         // paramName lets the caller choose the key that id is paired with, so one method serves
@@ -98,19 +98,19 @@ public class QueryPresenter extends BasePresenter {
         }
         showLoading();
 
-        // page and rows are never added to the request. They are final only so they can be handed
-        // back unchanged to showQueryResult.
+        // position and location are never added to the request. They are final only so they can be
+        // handed back unchanged to showQueryResult.
         x.http().post(params, new Callback.CommonCallback<String>() {
             //正常回调
             @Override
             public void onSuccess(String result) {
                 view.showQueryRaw(result);
                 Log.e("成功query", result);
-                JSONObject ss = JSON.parseObject(result);
+                JSONObject json = JSON.parseObject(result);
                 // The check starts from the literal, so a missing or different "res" value ends in
                 // showQueryEmpty.
-                if ("1".equals(ss.getString("res"))) {
-                    view.showQueryResult(ss, page, rows);
+                if ("1".equals(json.getString("res"))) {
+                    view.showQueryResult(json, position, location);
                 } else {
                     view.showQueryEmpty();
                 }
@@ -150,7 +150,7 @@ public class QueryPresenter extends BasePresenter {
 
         void showLoginRaw(String rawResult);
 
-        void showQueryResult(JSONObject ss, int page, int rows);
+        void showQueryResult(JSONObject result, int position, int location);
 
         void showLoginError(String wrong);
 
