@@ -56,15 +56,15 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
     private int selectedIndex;
     private String selectedId = "";
     /**
-     * This stays empty until a date cell is clicked, even though the last cell starts highlighted.
-     * Filter queries sent before any click carry an empty date.
+     * The highlighted month as year-month, sent with the filter queries; empty until a calendar
+     * arrives.
      */
     private String selectedDate = "";
     private ImageView pullIcon;
     private LinearLayout dateLayout, queryLayout;
     private AnimationHelper panelAnimator;
     private ListView queryListView;
-    JSONArray testQueries; // 多个筛选
+    JSONArray filters; // 多个筛选
     private SpinnerAdapter queryAdapter;
     SpinnerBean spinnerData; // 筛选数据
     private boolean firstLoad = true;
@@ -95,8 +95,8 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
         // getSupportActionBar returns null when the theme has no action bar, so this activity
         // needs a theme that provides one.
         getSupportActionBar().hide();
-        SharedPreferences spAddress = getApplicationContext().getSharedPreferences("myPref", Context.MODE_PRIVATE);
-        workId = spAddress.getString("workId", "");
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("myPref", Context.MODE_PRIVATE);
+        workId = pref.getString("workId", "");
 
         //传过来的url
         if (getIntent() != null)
@@ -159,14 +159,14 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
     /**
      * 添加年月数据
      */
-    private YearBean addYear(String date, String month) {
+    private YearBean addYear(String year, String month) {
         // This appends to the shared dataList and sets it on the single yearBean, so every call
         // returns the same object holding all months so far. Both fields must be created before
         // the first call.
-        YearBean.DataBean year = new YearBean.DataBean();
-        year.setYear(date);
-        year.setMonth(month);
-        dataList.add(year);
+        YearBean.DataBean entry = new YearBean.DataBean();
+        entry.setYear(year);
+        entry.setMonth(month);
+        dataList.add(entry);
         yearBean.setData(dataList);
         return yearBean;
     }
@@ -202,10 +202,10 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
 
         //时间筛选
         JSONObject jsonDate = JSON.parseObject(jsonObject.getString("date"));
-        String mTextDate = jsonDate.getString("name");
-        String mCalendar = jsonDate.getString("connparameter");
-        String mUrl = jsonDate.getString("url");
-        titleTwo.setText(mTextDate);
+        String dateName = jsonDate.getString("name");
+        String dateParameter = jsonDate.getString("connparameter");
+        String dateUrl = jsonDate.getString("url");
+        titleTwo.setText(dateName);
 
         JSONArray calendar = JSONArray.parseArray(String.valueOf(jsonDate.get("calendar")));
 
@@ -268,7 +268,7 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
                 // Date clicks query only once selectedId holds a choice. See onOptionSelected for
                 // when it is cleared.
                 if (!selectedId.equals("")) {
-                    presenter.queryMonth(mCalendar, selectedId, mUrl, 0, 0,selectedDate);
+                    presenter.queryMonth(dateParameter, selectedId, dateUrl, 0, 0,selectedDate);
                 }
 
 
@@ -279,24 +279,24 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
         String queryTitle = jsonQ.getString("name");
         titleOne.setText(queryTitle);
 
-        testQueries = JSONArray.parseArray(String.valueOf(jsonQ.get("list")));
+        filters = JSONArray.parseArray(String.valueOf(jsonQ.get("list")));
         spinnerData = new SpinnerBean();
         List<SpinnerBean.DataBean> dataBeanList = new ArrayList<>();
-        // There is one spinner entry per filter, in testQueries order. Index i in spinnerData
-        // matches index i in testQueries, and onOptionSelected and showQueryResult index both
+        // There is one spinner entry per filter, in filters order. Index i in spinnerData
+        // matches index i in filters, and onOptionSelected and showQueryResult index both
         // lists with the same position.
-        for (int i = 0; i < testQueries.size(); i++) {
+        for (int i = 0; i < filters.size(); i++) {
             SpinnerBean.DataBean dataBean = new SpinnerBean.DataBean();
             List<SpinnerBean.DataBean.Option> optionList = new ArrayList<>();
-            JSONObject jSON = (JSONObject) testQueries.get(i);
-            String name = jSON.getString("name");
-            String parameter = jSON.getString("parameter");
-            int location = jSON.getIntValue("location");
-            String type1 = jSON.getString("select");
-            String url = jSON.getString("url");
+            JSONObject filter = (JSONObject) filters.get(i);
+            String name = filter.getString("name");
+            String parameter = filter.getString("parameter");
+            int location = filter.getIntValue("location");
+            String type = filter.getString("select");
+            String url = filter.getString("url");
             // LinkedHashMap keeps the keys in the order the server sent them, and that order
             // becomes the option order.
-            LinkedHashMap map = JSON.parseObject(jSON.getString("option"), LinkedHashMap.class);//option键值
+            LinkedHashMap map = JSON.parseObject(filter.getString("option"), LinkedHashMap.class);//option键值
             // A missing option object or a null value throws inside this try. The error is printed
             // and only the options collected before it are kept, possibly none.
             try {
@@ -317,7 +317,7 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
             dataBean.setName(name);
             dataBean.setParameter(parameter);
             dataBean.setLocation(location);
-            dataBean.setType(type1);
+            dataBean.setType(type);
             dataBean.setUrl(url);
             dataBeanList.add(dataBean);
 
@@ -362,11 +362,11 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
             LinkedHashMap map = JSON.parseObject(head, LinkedHashMap.class);//表头
             try {
                 for (Object key : map.keySet()) {
-                    ModeBean.DataBean.DatalistBean.HeadBean headVaBean = new ModeBean.DataBean.DatalistBean.HeadBean();
+                    ModeBean.DataBean.DatalistBean.HeadBean headBean = new ModeBean.DataBean.DatalistBean.HeadBean();
                     String value = map.get(key).toString();
-                    headVaBean.setKey(key + "");
-                    headVaBean.setValue(value);
-                    headBeans.add(headVaBean);
+                    headBean.setKey(key + "");
+                    headBean.setValue(value);
+                    headBeans.add(headBean);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -374,11 +374,11 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
 
             //表身
             List<ModeBean.DataBean.DatalistBean.BodyBean> bodyDataBean = new ArrayList<>();
-            LinkedHashMap mapFirm = JSON.parseObject(body, LinkedHashMap.class);
+            LinkedHashMap bodyMap = JSON.parseObject(body, LinkedHashMap.class);
             try {
-                for (Object key : mapFirm.keySet()) {
+                for (Object key : bodyMap.keySet()) {
                     ModeBean.DataBean.DatalistBean.BodyBean bodyBean = new ModeBean.DataBean.DatalistBean.BodyBean();
-                    String value = mapFirm.get(key).toString();
+                    String value = bodyMap.get(key).toString();
                     bodyBean.setKey(key + "");
                     bodyBean.setValue(value);
                     bodyDataBean.add(bodyBean);
@@ -442,11 +442,11 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
                 LinkedHashMap map = JSON.parseObject(head, LinkedHashMap.class);//表头
                 try {
                     for (Object key : map.keySet()) {
-                        ModeBean.DataBean.DatalistBean.HeadBean headVaBean = new ModeBean.DataBean.DatalistBean.HeadBean();
+                        ModeBean.DataBean.DatalistBean.HeadBean headBean = new ModeBean.DataBean.DatalistBean.HeadBean();
                         String value = map.get(key).toString();
-                        headVaBean.setKey(key + "");
-                        headVaBean.setValue(value);
-                        headBeans.add(headVaBean);
+                        headBean.setKey(key + "");
+                        headBean.setValue(value);
+                        headBeans.add(headBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -454,11 +454,11 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
 
                 //表身
                 List<ModeBean.DataBean.DatalistBean.BodyBean> bodyDataBean = new ArrayList<>();
-                LinkedHashMap mapFirm = JSON.parseObject(body, LinkedHashMap.class);
+                LinkedHashMap bodyMap = JSON.parseObject(body, LinkedHashMap.class);
                 try {
-                    for (Object key : mapFirm.keySet()) {
+                    for (Object key : bodyMap.keySet()) {
                         ModeBean.DataBean.DatalistBean.BodyBean bodyBean = new ModeBean.DataBean.DatalistBean.BodyBean();
-                        String value = mapFirm.get(key).toString();
+                        String value = bodyMap.get(key).toString();
                         bodyBean.setKey(key + "");
                         bodyBean.setValue(value);
                         bodyDataBean.add(bodyBean);
@@ -509,11 +509,11 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
                 LinkedHashMap map = JSON.parseObject(head, LinkedHashMap.class);//表头
                 try {
                     for (Object key : map.keySet()) {
-                        ModeBean.DataBean.DatalistBean.HeadBean headVaBean = new ModeBean.DataBean.DatalistBean.HeadBean();
+                        ModeBean.DataBean.DatalistBean.HeadBean headBean = new ModeBean.DataBean.DatalistBean.HeadBean();
                         String value = map.get(key).toString();
-                        headVaBean.setKey(key + "");
-                        headVaBean.setValue(value);
-                        headBeans.add(headVaBean);
+                        headBean.setKey(key + "");
+                        headBean.setValue(value);
+                        headBeans.add(headBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -521,11 +521,11 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
 
                 //表身
                 List<ModeBean.DataBean.DatalistBean.BodyBean> bodyDataBean = new ArrayList<>();
-                LinkedHashMap mapFirm = JSON.parseObject(body, LinkedHashMap.class);
+                LinkedHashMap bodyMap = JSON.parseObject(body, LinkedHashMap.class);
                 try {
-                    for (Object key : mapFirm.keySet()) {
+                    for (Object key : bodyMap.keySet()) {
                         ModeBean.DataBean.DatalistBean.BodyBean bodyBean = new ModeBean.DataBean.DatalistBean.BodyBean();
-                        String value = mapFirm.get(key).toString();
+                        String value = bodyMap.get(key).toString();
                         bodyBean.setKey(key + "");
                         bodyBean.setValue(value);
                         bodyDataBean.add(bodyBean);
@@ -582,13 +582,13 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
             queryAdapter.updateItem(position + 1, spinnerData);
 
             // 触发数据列表请求
-            if (testQueries.size() == position + 2) {
+            if (filters.size() == position + 2) {
                 // This runs only when filter position+1 is the last one. Its first option is stored
                 // as selectedId and queried at once with location -1, so the data list follows
                 // without a user pick. That filter must have at least one option.
-                JSONObject jSON = (JSONObject) testQueries.get(position + 1);
-                String parameter = jSON.getString("parameter");
-                String url = jSON.getString("url");
+                JSONObject filter = (JSONObject) filters.get(position + 1);
+                String parameter = filter.getString("parameter");
+                String url = filter.getString("url");
 
                 selectedId = spinnerData.getData().get(position + 1).getOptions().get(0).getId();
                 presenter.queryMonth(parameter, spinnerData.getData().get(position + 1).getOptions().get(0).getId(), url, position + 1, -1,selectedDate);
@@ -630,21 +630,21 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
     @Override
     public void onOptionSelected(int position, int selectedPosition, String selectedId) {
 
-        JSONObject jSON = (JSONObject) testQueries.get(position);
+        JSONObject filter = (JSONObject) filters.get(position);
 
         // Unlike the branch below, a pick in the second-to-last filter leaves the field selectedId
         // unchanged.
-        if (testQueries.size() == position + 2) {
-            String parameter = jSON.getString("parameter");
-            String url = jSON.getString("url");
-            int location = jSON.getIntValue("location");
+        if (filters.size() == position + 2) {
+            String parameter = filter.getString("parameter");
+            String url = filter.getString("url");
+            int location = filter.getIntValue("location");
 
             presenter.queryMonth(parameter, selectedId, url, position, location,selectedDate);
 
         } else {
-            String parameter = jSON.getString("parameter");
-            String url = jSON.getString("url");
-            int location = jSON.getIntValue("location");
+            String parameter = filter.getString("parameter");
+            String url = filter.getString("url");
+            int location = filter.getIntValue("location");
             // Only a location 0 filter's choice is kept for date clicks. Choosing in any other
             // filter clears selectedId, and date clicks stop querying until a location 0 choice or
             // the pick in showQueryResult sets it again.
@@ -688,9 +688,9 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
         public View getView(int position, View convertView, ViewGroup parent) {
 
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_date, null);
-            TextView mTextDay = convertView.findViewById(R.id.ri_yue);
+            TextView monthText = convertView.findViewById(R.id.ri_yue);
             LinearLayout itemLayout = convertView.findViewById(R.id.itemlayout);
-            TextView mTextMonth = convertView.findViewById(R.id.tv_nian);
+            TextView yearText = convertView.findViewById(R.id.tv_nian);
 
             // Both branches set a background, so a cell always reflects the current selectedIndex
             // and never an earlier one.
@@ -702,9 +702,8 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
             }
 
             YearBean.DataBean yearBean = dates.get(position);
-            // The view named mTextDay shows the month, and mTextMonth shows the year.
-            mTextDay.setText(yearBean.getMonth() + "");
-            mTextMonth.setText(yearBean.getYear() + "");
+            monthText.setText(yearBean.getMonth() + "");
+            yearText.setText(yearBean.getYear() + "");
             return convertView;
         }
 
