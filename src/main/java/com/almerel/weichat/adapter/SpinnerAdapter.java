@@ -130,9 +130,9 @@ public class SpinnerAdapter extends BaseAdapter {
 			// The child index is relative to the first visible row; for example, position 7 with
 			// first visible 5 gives child 2.
 			final View view = listView.getChildAt(position - listView.getFirstVisiblePosition());
-			TextView nameStr = view.findViewById(R.id.checkinfo_item_name);
+			TextView nameView = view.findViewById(R.id.checkinfo_item_name);
 			NiceSpinner spinner = view.findViewById(R.id.checkinfo_item_value);
-			nameStr.setText(spinnerBean.getData().get(position).getName());
+			nameView.setText(spinnerBean.getData().get(position).getName());
 			List<String> contents = new ArrayList<>();
 			List<String> ids = new ArrayList<>();
 			for (int j = 0; j < spinnerBean.getData().get(position).getOptions().size(); j++) {

@@ -67,11 +67,11 @@ public class ViewHolder {
     }
 
     /**
-     * bozzle is unboxed, so null throws NullPointerException. The id must name a TextView.
+     * visible is unboxed, so null throws NullPointerException. The id must name a TextView.
      */
-    public ViewHolder setVisibility(int viewId, Boolean bozzle) {
+    public ViewHolder setVisibility(int viewId, Boolean visible) {
         TextView textView = findView(viewId);
-        if (bozzle) {
+        if (visible) {
             textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setText2(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         TextView textView = findView(viewId);
         textView.setText(text);
         return this;
@@ -89,7 +89,7 @@ public class ViewHolder {
      * Color.parseColor throws IllegalArgumentException for strings it does not recognize, such as
      * "".
      */
-    public ViewHolder setBackgroundColor2(int viewId, String color) {
+    public ViewHolder setBackgroundColor(int viewId, String color) {
         TextView textView = findView(viewId);
         textView.setBackgroundColor(Color.parseColor(color));
         return this;
@@ -123,7 +123,7 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setChecked2(int viewId, boolean checked) {
+    public ViewHolder setChecked(int viewId, boolean checked) {
         CheckBox checkBox = findView(viewId);
         checkBox.setChecked(checked);
         return this;

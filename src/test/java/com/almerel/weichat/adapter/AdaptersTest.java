@@ -352,13 +352,13 @@ public class AdaptersTest {
         BaseViewHolderAdapter<String> plain = new BaseViewHolderAdapter<String>(activity, items) {
             @Override
             protected void bindView(ViewHolder holder, String item, int position) {
-                holder.setText2(R.id.tv_app_modeleft, item).setText2(R.id.tv_app_moderight, String.valueOf(position));
+                holder.setText(R.id.tv_app_modeleft, item).setText(R.id.tv_app_moderight, String.valueOf(position));
             }
         };
         BaseCommonAdapter<String> common = new BaseCommonAdapter<String>(activity, items) {
             @Override
             protected void bindView(ViewHolder holder, String item, int position) {
-                holder.setText2(R.id.tv_app_modeleft, item + position);
+                holder.setText(R.id.tv_app_modeleft, item + position);
             }
         };
         plain.setLayoutRes(R.layout.item_appmode);
@@ -381,9 +381,9 @@ public class AdaptersTest {
         ViewHolder holder = ViewHolder.get(activity, null, parent, R.layout.item_banliclick, 3);
         Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
 
-        holder.setText2(R.id.tv_banliclick_name, "签字")
+        holder.setText(R.id.tv_banliclick_name, "签字")
                 .setVisibility(R.id.tv_banliclick_time, false)
-                .setBackgroundColor2(R.id.tv_banliclick_opinion, "#FF00FF00")
+                .setBackgroundColor(R.id.tv_banliclick_opinion, "#FF00FF00")
                 .setImageResource(R.id.iv_banliclick_qianzi, R.drawable.fdy);
         View root = holder.getRootView();
         assertEquals("签字", text(root, R.id.tv_banliclick_name));

@@ -41,7 +41,7 @@ public class ModelAdapter extends BaseQuickAdapter {
         this.modelType = modelType;
     }
 
-    protected void bindItem(@NonNull final BaseViewHolder holder, ModeBean.DataBean.DatalistBean datailist) {
+    protected void bindItem(@NonNull final BaseViewHolder holder, ModeBean.DataBean.DatalistBean item) {
         RecyclerView headView = holder.getView(R.id.rv_head);
         RecyclerView bodyView = holder.getView(R.id.rv_body);
         TextView footView = holder.getView(R.id.tv_modelcontent);
