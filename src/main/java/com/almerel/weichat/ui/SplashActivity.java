@@ -378,15 +378,15 @@ public class SplashActivity extends BaseActivity {
         }
 
         // 是否显示注册按钮
-        boolean useRegFun = configManager.getConfig().registerEnabled;
-        if (useRegFun) {
+        boolean registerEnabled = configManager.getConfig().registerEnabled;
+        if (registerEnabled) {
             registerButton.setVisibility(View.VISIBLE);
         } else {
             registerButton.setVisibility(View.GONE);
         }
         // 未关闭定位时加入定位权限提示
-        boolean usePointInternal = configManager.getConfig().locationDisabled;
-        if (!usePointInternal) {
+        boolean locationDisabled = configManager.getConfig().locationDisabled;
+        if (!locationDisabled) {
             permissionTips.put(Manifest.permission.ACCESS_COARSE_LOCATION, R.string.permission_location);
             permissionTips.put(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_location);
         }

@@ -62,7 +62,7 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
     /**
      * true means the date and query rows are expanded.
      */
-    private boolean isClick = true;//是否展开
+    private boolean expanded = true;//是否展开
     private int selectedIndex;//选中的月份
 
 
@@ -79,9 +79,9 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
         }
 
         getSupportActionBar().hide();
-        SharedPreferences sy = getApplicationContext().getSharedPreferences("myPref", MODE_PRIVATE);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("myPref", MODE_PRIVATE);
         // Empty string when no workId has been stored.
-        workId = sy.getString("workId", "");
+        workId = pref.getString("workId", "");
         if (getIntent() != null) {
             pageUrl = getIntent().getStringExtra("url");
         }
@@ -119,16 +119,16 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
             public void onClick(View v) {
                 // Collapsing hides both rows together. The icon shows the action the next tap will
                 // perform.
-                if (isClick) {
+                if (expanded) {
                     dateLayout.setVisibility(View.GONE);
                     queryLayout.setVisibility(View.GONE);
                     pullIcon.setImageResource(R.drawable.pullup);
-                    isClick = false;
+                    expanded = false;
                 } else {
                     dateLayout.setVisibility(View.VISIBLE);
                     queryLayout.setVisibility(View.VISIBLE);
                     pullIcon.setImageResource(R.drawable.xiala);
-                    isClick = true;
+                    expanded = true;
                 }
             }
         });

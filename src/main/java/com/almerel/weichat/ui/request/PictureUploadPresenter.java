@@ -79,11 +79,11 @@ public class PictureUploadPresenter extends BasePresenter {
 
     //删除图片
     public void deletePicture(String path) {
-        RequestParams obj = new RequestParams(ApiUrls.PICTURE_DELETE_URL);
+        RequestParams params = new RequestParams(ApiUrls.PICTURE_DELETE_URL);
         // path names the image to remove and is paired with "imgpath".
-        obj.addBodyParameter("imgpath", path);
+        params.addBodyParameter("imgpath", path);
         showLoading();
-        x.http().post(obj, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // The raw body is handed over before Gson maps it to PicturedeleteBean.

@@ -27,10 +27,10 @@ public class ResultListPresenter extends BasePresenter {
     //评教记录
     public void loadResults(String stuId, String peid) {
         //请求数据网址
-        String jiaoshimessge = ApiUrls.RESULT_LIST_URL + stuId + "/" + peid;
+        String url = ApiUrls.RESULT_LIST_URL + stuId + "/" + peid;
         // stuId and peid form the path; for example, stuId "7" and peid "3" give RESULT_LIST_URL +
         // "7/3", with no other parameters.
-        RequestParams params = new RequestParams(jiaoshimessge);
+        RequestParams params = new RequestParams(url);
         showLoading();
 
         x.http().get(params, new Callback.CommonCallback<String>() {

@@ -210,7 +210,7 @@ public class TeacherPresenter extends BasePresenter {
     }
 
     // 调整老师
-    public void requestTeacherTiao(String object, String dk1, String class1, String dk2, String class2, String dktype, String hastopic, final int index, final View target) {
+    public void requestTeacherTiao(String object, String dk1, String class1, String dk2, String class2, String classid, String dktype, final int index, final View target) {
         // object is the only path segment. Everything else travels as named parameters.
         String url = ApiUrls.TEACHER_TIAO_URL + object;
         RequestParams params = new RequestParams(url);
@@ -220,8 +220,8 @@ public class TeacherPresenter extends BasePresenter {
         params.addBodyParameter("onecourse", class1);
         params.addBodyParameter("twodate", dk2);
         params.addBodyParameter("twocourse", class2);
-        params.addBodyParameter("classid", dktype);
-        params.addBodyParameter("dktype", hastopic);
+        params.addBodyParameter("classid", classid);
+        params.addBodyParameter("dktype", dktype);
 
         showLoading();
 
