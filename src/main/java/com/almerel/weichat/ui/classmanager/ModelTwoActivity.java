@@ -359,11 +359,11 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
 
             List<ModeBean.DataBean.DatalistBean.BodyBean> bodyBeans = new ArrayList<>();//中间部分
 
-            LinkedHashMap bodyawarlists = JSON.parseObject(bodyString, LinkedHashMap.class);
+            LinkedHashMap bodyMap = JSON.parseObject(bodyString, LinkedHashMap.class);
             try {
-                for (Object key : bodyawarlists.keySet()) {
+                for (Object key : bodyMap.keySet()) {
                     ModeBean.DataBean.DatalistBean.BodyBean bodyBean = new ModeBean.DataBean.DatalistBean.BodyBean();
-                    String value = bodyawarlists.get(key).toString();
+                    String value = bodyMap.get(key).toString();
                     bodyBean.setKey(key + "");
                     bodyBean.setValue(value);
                     bodyBeans.add(bodyBean);
@@ -375,16 +375,16 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
 
             ModeBean.DataBean.DatalistBean.FootBean footBean = new ModeBean.DataBean.DatalistBean.FootBean();//底部部分
 
-            LinkedHashMap footawardlists = JSON.parseObject(footString, LinkedHashMap.class);
+            LinkedHashMap footMap = JSON.parseObject(footString, LinkedHashMap.class);
             try {
 
-                for (Object key : footawardlists.keySet()) {
+                for (Object key : footMap.keySet()) {
                     // Only the "name" and "url" keys fill the foot. Any other key is ignored.
                     if(key.equals("name")){
-                        footBean.setName(footawardlists.get(key).toString());
+                        footBean.setName(footMap.get(key).toString());
                     }
                     if(key.equals("url")){
-                        footBean.setUrl(footawardlists.get(key).toString());
+                        footBean.setUrl(footMap.get(key).toString());
 
                     }
 
@@ -440,12 +440,12 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
 
                 // Option ids are the map keys and the option contents are the values, in the
                 // server's order.
-                LinkedHashMap swlists = JSON.parseObject(smlObject.getString("option"), LinkedHashMap.class);
+                LinkedHashMap optionMap = JSON.parseObject(smlObject.getString("option"), LinkedHashMap.class);
 
                 try {
-                    for (Object key1 : swlists.keySet()) {
+                    for (Object key1 : optionMap.keySet()) {
                         SpinnerBean.DataBean.Option option = new SpinnerBean.DataBean.Option();
-                        String value1 = swlists.get(key1).toString();
+                        String value1 = optionMap.get(key1).toString();
                         option.setId(key1 + "");
                         option.setContent(value1);
                         options.add(option);
@@ -496,16 +496,16 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                    RadioButton unName = group.findViewById(checkedId);
-                    String name = unName.getText().toString();
-                    String parvarmerId = null;
+                    RadioButton checkedButton = group.findViewById(checkedId);
+                    String name = checkedButton.getText().toString();
+                    String optionId = null;
                     // Maps the checked button's text back to an option id. The loop does not stop
                     // at a match, so with duplicate contents the last one wins. If nothing
                     // matches, the id stays null.
                     for (int i = 0; i < spinnerBeans.get(0).getOptions().size(); i++) {
                         if (spinnerBeans.get(0).getOptions().get(i).getContent().equals(name)) {
 
-                            parvarmerId = spinnerBeans.get(0).getOptions().get(i).getId();
+                            optionId = spinnerBeans.get(0).getOptions().get(i).getId();
                         }
 
                     }
@@ -513,7 +513,7 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
 
                     // Queries with the first search entry's parameter, url and location. The
                     // results come back through showQueryResult.
-                    datePresenter.queryMonth(spinnerBeans.get(0).getParameter(),parvarmerId,spinnerBeans.get(0).getUrl(), 0,spinnerBeans.get(0).getLocation(),"");
+                    datePresenter.queryMonth(spinnerBeans.get(0).getParameter(),optionId,spinnerBeans.get(0).getUrl(), 0,spinnerBeans.get(0).getLocation(),"");
 
 
                     Log.e("UHEUWIHFIA",checkedId+"=="+name);
@@ -576,11 +576,11 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
 
             List<ModeBean.DataBean.DatalistBean.BodyBean> bodyBeans = new ArrayList<>();//中间部分
 
-            LinkedHashMap bodyawarlists = JSON.parseObject(bodyString, LinkedHashMap.class);
+            LinkedHashMap bodyMap = JSON.parseObject(bodyString, LinkedHashMap.class);
             try {
-                for (Object key : bodyawarlists.keySet()) {
+                for (Object key : bodyMap.keySet()) {
                     ModeBean.DataBean.DatalistBean.BodyBean bodyBean = new ModeBean.DataBean.DatalistBean.BodyBean();
-                    String value = bodyawarlists.get(key).toString();
+                    String value = bodyMap.get(key).toString();
                     bodyBean.setKey(key + "");
                     bodyBean.setValue(value);
                     bodyBeans.add(bodyBean);
@@ -592,15 +592,15 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
 
             ModeBean.DataBean.DatalistBean.FootBean footBean = new ModeBean.DataBean.DatalistBean.FootBean();//底部部分
 
-            LinkedHashMap footawardlists = JSON.parseObject(footString, LinkedHashMap.class);
+            LinkedHashMap footMap = JSON.parseObject(footString, LinkedHashMap.class);
             try {
 
-                for (Object key : footawardlists.keySet()) {
+                for (Object key : footMap.keySet()) {
                     if(key.equals("name")){
-                        footBean.setName(footawardlists.get(key).toString());
+                        footBean.setName(footMap.get(key).toString());
                     }
                     if(key.equals("url")){
-                        footBean.setUrl(footawardlists.get(key).toString());
+                        footBean.setUrl(footMap.get(key).toString());
 
                     }
 
