@@ -236,8 +236,8 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
 
         String query = data.getString("querylist");
         JSONObject queryList = JSON.parseObject(query);
-        String name2 = queryList.getString("name");
-        titleOne.setText(name2);
+        String queryName = queryList.getString("name");
+        titleOne.setText(queryName);
         String datalist = String.valueOf(queryList.get("list"));
         optionArray = JSONArray.parseArray(datalist);
         spinnerData = new SpinnerBean();
@@ -289,21 +289,21 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
         spinnerAdapter.setListView(filterListView);
         spinnerAdapter.notifyDataSetChanged();
 
-        List<ModeBean.DataBean.DatalistBean> dataList1 = new ArrayList<>();
-        String dataList11 = data.getString("datalist");
-        JSONObject modelDataList = JSON.parseObject(dataList11);
-        String name3 = modelDataList.getString("name");
-        titleThree.setText(name3);
-        String dataList22 = String.valueOf(modelDataList.get("list"));
-        JSONArray datalist22 = JSONArray.parseArray(dataList22);
+        List<ModeBean.DataBean.DatalistBean> rows = new ArrayList<>();
+        String datalistText = data.getString("datalist");
+        JSONObject modelDataList = JSON.parseObject(datalistText);
+        String datalistName = modelDataList.getString("name");
+        titleThree.setText(datalistName);
+        String listText = String.valueOf(modelDataList.get("list"));
+        JSONArray rowArray = JSONArray.parseArray(listText);
         // The empty-state text shows only when the server list has no rows.
-        if(datalist22.size()==0){
+        if(rowArray.size()==0){
             emptyText.setVisibility(View.VISIBLE);
         }else{
             emptyText.setVisibility(View.GONE);
         }
-        for(int i=0;i<datalist22.size();i++){
-            JSONObject dataData = (JSONObject) datalist22.get(i);
+        for(int i=0;i<rowArray.size();i++){
+            JSONObject dataData = (JSONObject) rowArray.get(i);
             String head =dataData.getString("head");
             String body = dataData.getString("body");
             String foot = dataData.getString("foot");
@@ -356,9 +356,9 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
             data1.setHead(headList);
             data1.setBody(bodyList);
             data1.setFoot(footBean);
-            dataList1.add(data1);
+            rows.add(data1);
         }
-        ModelAdapter dataAdapter = new ModelAdapter(this,dataList1,modelType);
+        ModelAdapter dataAdapter = new ModelAdapter(this,rows,modelType);
         dataRecycler.setAdapter(dataAdapter);
     }
 
@@ -420,12 +420,12 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
         // queries, and any other filter clears it, so date clicks stop querying until selectedId is
         // set again.
         if(optionArray.size() == position + 2) {
-            String queryPramerType = optionObject.getString("parameter");
+            String parameter = optionObject.getString("parameter");
             String url = optionObject.getString("url");
             int location = optionObject.getIntValue("location");
-            presenter.queryMonth(queryPramerType, code, url, position, location, selectedDate);
+            presenter.queryMonth(parameter, code, url, position, location, selectedDate);
         }else {
-            String queryPramerType = optionObject.getString("parameter");
+            String parameter = optionObject.getString("parameter");
             String url = optionObject.getString("url");
             int location = optionObject.getIntValue("location");
             if(location==0) {
@@ -433,7 +433,7 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
             }else{
                 selectedId = "";
             }
-            presenter.queryMonth(queryPramerType, code, url, position, location, selectedDate);
+            presenter.queryMonth(parameter, code, url, position, location, selectedDate);
         }
 
 
