@@ -145,10 +145,10 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
      * as showLoginResult does before its loop.
      */
     private YearBean addDate(String year, String month) {
-        YearBean.DataBean yearBean1 = new YearBean.DataBean();
-        yearBean1.setYear(year);
-        yearBean1.setMonth(month);
-        dataList.add(yearBean1);
+        YearBean.DataBean entry = new YearBean.DataBean();
+        entry.setYear(year);
+        entry.setMonth(month);
+        dataList.add(entry);
         yearBean.setData(dataList);
         return yearBean;
     }
@@ -249,7 +249,7 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
             SpinnerBean spinnerBean = new SpinnerBean();
             List<SpinnerBean.DataBean> datas = new ArrayList<>();
             for (int k = 0; k < folistArray.size(); k++) {
-                SpinnerBean.DataBean dataBean1 = new SpinnerBean.DataBean();
+                SpinnerBean.DataBean filterBean = new SpinnerBean.DataBean();
 
                 List<SpinnerBean.DataBean.Option> optionList = new ArrayList<>();
                 JSONObject listObj = (JSONObject) folistArray.get(k);
@@ -278,13 +278,13 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
                     e.printStackTrace();
                 }
 
-                dataBean1.setOptions(optionList);
-                dataBean1.setName(name);
-                dataBean1.setParameter(parameter);
-                dataBean1.setLocation(location);
-                dataBean1.setType(select);
-                dataBean1.setUrl(urlList);
-                datas.add(dataBean1);
+                filterBean.setOptions(optionList);
+                filterBean.setName(name);
+                filterBean.setParameter(parameter);
+                filterBean.setLocation(location);
+                filterBean.setType(select);
+                filterBean.setUrl(urlList);
+                datas.add(filterBean);
             }
             spinnerBean.setData(datas);
 
@@ -294,24 +294,24 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
         }
 
 
-        JSONObject olistObj1 = JSON.parseObject(result.getString("datalist"));  // 数据
-        String olistTitle1 = olistObj1.getString("name");
-        titleThreeText.setText(olistTitle1);
-        JSONArray oListJSONArray1 = JSONArray.parseArray(String.valueOf(olistObj1.getJSONArray("list")));
-        List<ModeBean.DataBean.DatalistBean> dataBeans1 = new ArrayList<>();
+        JSONObject datalistObj = JSON.parseObject(result.getString("datalist"));  // 数据
+        String datalistTitle = datalistObj.getString("name");
+        titleThreeText.setText(datalistTitle);
+        JSONArray datalistArray = JSONArray.parseArray(String.valueOf(datalistObj.getJSONArray("list")));
+        List<ModeBean.DataBean.DatalistBean> datalistBeans = new ArrayList<>();
         // The adapter is still set below with an empty list, so earlier rows are replaced and this
         // message shows instead.
-        if (oListJSONArray1.size() == 0) {
+        if (datalistArray.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
         } else {
             emptyText.setVisibility(View.GONE);
         }
-        for (int j = 0; j < oListJSONArray1.size(); j++) {
-            JSONObject olistList1 = (JSONObject) oListJSONArray1.get(j);
-            String head = olistList1.getString("head");
-            String body = olistList1.getString("body");
-            String foot = olistList1.getString("foot");
-            ModeBean.DataBean.DatalistBean dataBean1 = new ModeBean.DataBean.DatalistBean();
+        for (int j = 0; j < datalistArray.size(); j++) {
+            JSONObject rowObject = (JSONObject) datalistArray.get(j);
+            String head = rowObject.getString("head");
+            String body = rowObject.getString("body");
+            String foot = rowObject.getString("foot");
+            ModeBean.DataBean.DatalistBean rowBean = new ModeBean.DataBean.DatalistBean();
 
             List<ModeBean.DataBean.DatalistBean.HeadBean> headBeanList = new ArrayList<>();
             // Head fields stay in server order. A missing or malformed "head" leaves this row with
@@ -364,21 +364,21 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
             }
 
             // Every row gets the same order value.
-            dataBean1.setOrderby(1);
-            dataBean1.setHead(headBeanList);
-            dataBean1.setBody(bodyBeanList);
-            dataBean1.setFoot(footBean);
-            dataBeans1.add(dataBean1);
+            rowBean.setOrderby(1);
+            rowBean.setHead(headBeanList);
+            rowBean.setBody(bodyBeanList);
+            rowBean.setFoot(footBean);
+            datalistBeans.add(rowBean);
         }
-        ModelAdapter modelAdapter1 = new ModelAdapter(ModelOneActivity.this, dataBeans1, pageKey);
-        recyclerView.setAdapter(modelAdapter1);
+        ModelAdapter modelAdapter = new ModelAdapter(ModelOneActivity.this, datalistBeans, pageKey);
+        recyclerView.setAdapter(modelAdapter);
 
 
-        JSONObject olistObj2 = JSON.parseObject(result.getString("smalltitle"));  // 小标题
-        String olistTitle2 = olistObj2.getString("name");
+        JSONObject smallTitleObj = JSON.parseObject(result.getString("smalltitle"));  // 小标题
+        String smallTitleName = smallTitleObj.getString("name");
         // The "name" field is itself JSON object text. Each key/value overwrites the two labels,
         // so only the last pair remains shown.
-        LinkedHashMap smallTitleMap = JSON.parseObject(olistTitle2, LinkedHashMap.class);
+        LinkedHashMap smallTitleMap = JSON.parseObject(smallTitleName, LinkedHashMap.class);
         try {
             for (Object key : smallTitleMap.keySet()) {
                 String name = smallTitleMap.get(key).toString();
