@@ -154,13 +154,12 @@ public class ModelActivity extends BaseLoginActivity implements SpinnerAdapter.O
     }
 
     // 添加时间
-    private YearBean addYear(String year,String month){
+    private void addYear(String year,String month){
         YearBean.DataBean mode = new YearBean.DataBean();
         mode.setYear(year);
         mode.setMonth(month);
         dateList.add(mode);
         yearData.setData(dateList);
-        return yearData;
     }
 
     @Override

@@ -141,16 +141,15 @@ public class ModelOneActivity extends BaseLoginActivity implements SpinnerAdapte
 
 
     /**
-     * Appends to the shared dataList and returns the field yearBean. Both must be created first,
+     * Appends to the shared dataList held by the field yearBean. Both must be created first,
      * as showLoginResult does before its loop.
      */
-    private YearBean addDate(String year, String month) {
+    private void addDate(String year, String month) {
         YearBean.DataBean entry = new YearBean.DataBean();
         entry.setYear(year);
         entry.setMonth(month);
         dataList.add(entry);
         yearBean.setData(dataList);
-        return yearBean;
     }
 
     public static int currentYear() {

@@ -159,16 +159,14 @@ public class ModelThreeActivity extends BaseLoginActivity implements SpinnerAdap
     /**
      * 添加年月数据
      */
-    private YearBean addYear(String year, String month) {
-        // This appends to the shared dataList and sets it on the single yearBean, so every call
-        // returns the same object holding all months so far. Both fields must be created before
-        // the first call.
+    private void addYear(String year, String month) {
+        // This appends to the shared dataList and sets it on the single yearBean, which holds all
+        // months so far. Both fields must be created before the first call.
         YearBean.DataBean entry = new YearBean.DataBean();
         entry.setYear(year);
         entry.setMonth(month);
         dataList.add(entry);
         yearBean.setData(dataList);
-        return yearBean;
     }
 
     /**

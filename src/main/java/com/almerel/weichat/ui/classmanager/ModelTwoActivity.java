@@ -161,13 +161,12 @@ public class ModelTwoActivity extends BaseLoginActivity implements SpinnerAdapte
      * Appends to the dataBeans field and sets the list on the yearData field again. Both must be
      * created first, which happens just before the calendar loop. Each call adds one more entry.
      */
-    private YearBean addYearMonth(String year,String month){
+    private void addYearMonth(String year,String month){
         YearBean.DataBean dataBean = new YearBean.DataBean();
         dataBean.setYear(year);
         dataBean.setMonth(month);
         dataBeans.add(dataBean);
         yearData.setData(dataBeans);
-        return yearData;
 
     }
 
